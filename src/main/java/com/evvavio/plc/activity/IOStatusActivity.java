@@ -1,0 +1,160 @@
+package com.evvavio.plc.activity;
+
+import android.accounts.NetworkErrorException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.evvavio.plc.R;
+import com.evvavio.plc.EvvaVioApplication;
+import com.evvavio.plc.dialog.MessageDialog;
+import com.evvavio.plc.model.PlcModel;
+import com.evvavio.plc.modbus.DevicePoller;
+import com.evvavio.plc.modbus.RegisterIndexMap;
+import com.evvavio.plc.scrolltable.ScrollableTable;
+import com.evvavio.plc.util.IpValidator;
+import com.evvavio.plc.util.PlcProtocol;
+import com.evvavio.plc.util.SettingsStore;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+
+/**
+ * monitor status
+ * 
+ */
+public class IOStatusActivity extends BaseActivity implements
+		View.OnClickListener, Runnable {
+	/**
+	 * Static, so it is shared by all instances. It is reset to 0 on every resume.
+	 */
+	public static int pollCounter;
+	Bundle savedState;
+
+	String[] labels;
+	int[] rowIds;
+	int counter;
+
+	RegisterIndexMap statusModel;
+	MessageDialog dialog;
+	private Button backButton;
+	private Button editButton;
+	ScrollableTable table;
+	Handler pollHandler;
+
+	SimpleDateFormat timeFormat;
+
+	DevicePoller poller;
+
+	private String destIp;
+	private Handler handler;
+	PlcModel appConfig;
+
+	public IOStatusActivity() {
+		// The handler is created with the activity, so run() can post to it.
+		this.handler = new IoStatusHandler(this);
+	}
+
+	/** Converts the given values to their text form */
+	static String[] toLabels(Integer[] values) {
+		return PlcProtocol.toStringArray(values);
+	}
+
+	static int refreshMessageCode() {
+		return 1;
+	}
+
+	/** Starts polling the device with the configured refresh time */
+	static void startPolling(IOStatusActivity activity) {
+		// refresh_time must hold an integer, or parseInt throws. A failed start only shows a
+		// toast, and the two exception types get different messages.
+		int refreshTime = Integer.parseInt(SettingsStore.getSetting(activity, "refresh_time").toString());
+		activity.poller = new DevicePoller(activity.pollHandler);
+		try {
+			activity.poller.start(refreshTime);
+		} catch (NetworkErrorException ex) {
+			Toast.makeText(activity, R.string.err_connectionfail, Toast.LENGTH_LONG).show();
+		} catch (IOException ex) {
+			Toast.makeText(activity, R.string.err_notlogo7, Toast.LENGTH_LONG).show();
+		}
+	}
+
+	// ------------ Overriding section ---------------
+	@Override
+	public void onClick(View v) {
+		// The cases have no break. Tapping edit starts the edit screen and then also finishes this
+		// activity.
+		switch (v.getId()) {
+		// Enter edit screen
+		case R.id.btn_edit:
+			Intent intent = new Intent(this, IoStatusEditActivity.class);
+			startActivity(intent);
+		// Go back
+		case R.id.btn_back:
+			this.finish();
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
+		setContentView(R.layout.iostatus_monitor);
+		updateHeader();
+		// Read once in onCreate. onResume checks this cached value, not a fresh setting.
+		destIp = PlcProtocol.getDestAddress(this);
+		editButton = (Button) findViewById(R.id.btn_edit);
+		editButton.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(this);
+		table = (ScrollableTable) findViewById(R.id.scrolltable_iopanel);
+		table.resetLeftWidth();
+		table.setActivity(this);
+
+		this.appConfig = EvvaVioApplication.getDeviceModel();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (poller != null)
+			poller.stop();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		pollCounter = 0;
+		// Check destination IP address
+		if (SettingsStore.getSetting(this, "dest_type")
+				.equals("0")) {
+			if (TextUtils.isEmpty(destIp) || (!IpValidator.isValid(destIp))) {
+				startActivity(new Intent(this, DeviceListActivity.class));
+			}
+		}
+
+		// Work starts only when both refresh time and I/O choice are set. Otherwise the edit
+		// screen opens so they get set.
+		if (!SettingsStore.getSetting(this, "refresh_time").equals("")
+				&& !SettingsStore.getSetting(this, "iostatus_choice")
+						.equals("")) {
+			new Thread(this).start();
+		} else {
+			startActivity(new Intent(this, IoStatusEditActivity.class));
+		}
+	}
+
+	// ----------- handler section-------------------
+	public void run() {
+		// Runs on a separate thread but only posts a message with arg1 = 2 to the handler.
+		Message msg = new Message();
+		msg.arg1 = 2;
+		handler.sendMessage(msg);
+	}
+}

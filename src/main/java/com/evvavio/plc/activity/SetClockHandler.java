@@ -1,0 +1,65 @@
+package com.evvavio.plc.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Calendar;
+
+/**
+ * Handles clock results. Every handled case first dismisses the progress dialog; other codes leave
+ * it showing.
+ */
+final class SetClockHandler extends Handler {
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 2:
+			this.activity.progressDialog.dismiss();
+			if (msg.arg1 == 1) {
+				this.activity.plcController.showStatus("Set time Success!");
+				SetClockActivity.delayHandler(this.activity, 101);
+			}
+			break;
+		case 151:
+			this.activity.progressDialog.dismiss();
+			this.activity.plcController.showStatus("Device Run!");
+			break;
+		case 152:
+			this.activity.progressDialog.dismiss();
+			if (msg.arg1 == 1) {
+				// arg1 1 here leads straight on to writing the clock.
+				this.activity.plcController.showStatus("Device stop!");
+				SetClockActivity.writeClock(this.activity);
+			}
+			break;
+		case 153:
+			this.activity.progressDialog.dismiss();
+			// clockState 2 is set by the save button, 1 by the read button.
+			if (1 == msg.arg1 && this.activity.clockState == 2) {
+				SetClockActivity.delayHandler(this.activity, 100);
+			} else {
+				if (this.activity.clockState == 2) {
+					SetClockActivity.writeClock(this.activity);
+				} else {
+					SetClockActivity.readClock(this.activity);
+				}
+			}
+			break;
+		case 154:
+			this.activity.progressDialog.dismiss();
+			if (msg.arg1 == 1) {
+				// obj must be a Calendar for this code.
+				SetClockActivity.updateDateTimeDisplay(this.activity, (Calendar) msg.obj);
+				this.activity.plcController.showStatus("Success!");
+			}
+			break;
+		}
+	}
+
+	final SetClockActivity activity;
+
+	SetClockHandler(SetClockActivity setclockactivity) {
+		activity = setclockactivity;
+	}
+}
