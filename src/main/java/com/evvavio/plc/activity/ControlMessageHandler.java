@@ -24,17 +24,17 @@ final class ControlMessageHandler extends Handler {
 			// is shown. A failed bit read reaches the outer catch instead.
 			RingBuffer queue = new RingBuffer();
 			if (this.activity.selection < 2) {
-				queue = this.activity.client.readBits(
+				queue = this.activity.client.readInputRegisters(
 						this.activity.computeStartAddress(this.activity.addressText), 1);
 			} else if (this.activity.selection ==4) {
 				try {
-					queue = this.activity.client.readRegisters(
+					queue = this.activity.client.readRegistersChecked(
 							this.activity.computeStartAddress(this.activity.addressText), 2);
 				} catch (CommException e) {
 				}
 			}else {
 				try {
-					queue = this.activity.client.readRegisters(
+					queue = this.activity.client.readRegistersChecked(
 							this.activity.computeStartAddress(this.activity.addressText), 1);
 				} catch (CommException e) {
 

@@ -60,9 +60,20 @@ public class IOStatusActivity extends BaseActivity implements
 		this.handler = new IoStatusHandler(this);
 	}
 
-	/** Converts the given values to their text form */
+	/** Builds the column names of the I/O area chosen in the settings */
 	static String[] toLabels(Integer[] values) {
-		return PlcProtocol.toStringArray(values);
+		return PlcProtocol.getSelectedAddressNames(values);
+	}
+
+	/** Counts the failed polls from 0 again */
+	static void resetPollCounter() {
+		pollCounter = 0;
+	}
+
+	/** Stops polling the device, as leaving the screen does */
+	final void stopPolling() {
+		if (poller != null)
+			poller.stop();
 	}
 
 	static int refreshMessageCode() {

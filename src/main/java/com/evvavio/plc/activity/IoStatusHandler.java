@@ -24,13 +24,13 @@ final class IoStatusHandler extends Handler {
 			this.activity.stopPolling();
 		}
 		Integer[] indexs = new Integer[this.activity.appConfig
-				.selectedIds.size()];
-		Integer[] result = (Integer[]) this.activity.appConfig.selectedIds
+				.specs.size()];
+		Integer[] result = (Integer[]) this.activity.appConfig.specs
 				.toArray(indexs);
-		this.activity.labels = IOStatusActivity.getLabels(result);
+		this.activity.labels = IOStatusActivity.toLabels(result);
 		// The slot count always equals the number of labels just built.
 		EvvaVioApplication.setSlotCount(this.activity.labels.length);
-		this.activity.table.setLabels(this.activity.labels);
+		this.activity.table.setHeaders(this.activity.labels);
 
 		this.activity.counter = Integer.parseInt(SettingsStore
 				.getSetting(activity, "iostatus_choice"));
@@ -43,7 +43,7 @@ final class IoStatusHandler extends Handler {
 
 		// Resets the failure count before connecting, so the five-failure limit starts from zero.
 		IOStatusActivity.resetPollCounter();
-		IOStatusActivity.initIoConnection(this.activity);
+		IOStatusActivity.startPolling(this.activity);
 	}
 
 	final IOStatusActivity activity;

@@ -256,7 +256,7 @@ public class ModelSelectionDetailActivity extends BaseActivity implements
 
 			break;
 		case 2:
-			itemNames = modelConfig.digitalFlagNames;
+			itemNames = modelConfig.flagNames;
 			len = len / 8;
 			break;
 
@@ -269,7 +269,7 @@ public class ModelSelectionDetailActivity extends BaseActivity implements
 			len = len / 8;
 			break;
 		case 5:
-			itemNames = modelConfig.analogMemoryNames;
+			itemNames = modelConfig.amNames;
 			len = len / 8;
 			break;
 		case 6:
@@ -285,7 +285,7 @@ public class ModelSelectionDetailActivity extends BaseActivity implements
 			len = len / 2;
 			break;
 		case 8:
-			itemNames = modelConfig.analogFlagNames;
+			itemNames = modelConfig.ambNames;
 			len = len / 8;
 			break;
 

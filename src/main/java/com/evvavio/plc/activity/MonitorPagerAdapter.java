@@ -1,37 +1,37 @@
 package com.evvavio.plc.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
-final class MonitorPagerAdapter extends aa {
+final class MonitorPagerAdapter extends PagerAdapter {
 
 	/**
 	 * Page count is the size of the activity's page list.
 	 */
-	public final int a() {
+	public final int getCount() {
 		return this.activity.pages.size();
 	}
 
-	public final int a(Object obj) {
-		return super.a(obj);
+	public final int getItemPosition(Object obj) {
+		return super.getItemPosition(obj);
 	}
 
 	/**
 	 * Adds the page view to the container and returns that same view as the key.
 	 */
-	public final Object a(View view, int i) {
+	public final Object instantiateItem(View view, int i) {
 		((ViewPager) view).addView((View) activity.pages
 				.get(i));
 		return this.activity.pages.get(i);
 	}
 
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		// Identity check holds because the key returned above is the view itself.
 		return view == obj;
 	}
 
-	public final void b(View view, int i) {
+	public final void destroyItem(View view, int i, Object obj) {
 		((ViewPager) view)
 				.removeView((View) this.activity.pages
 						.get(i));

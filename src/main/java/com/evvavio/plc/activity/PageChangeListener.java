@@ -1,6 +1,6 @@
 package com.evvavio.plc.activity;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -8,10 +8,10 @@ import android.view.animation.TranslateAnimation;
 /**
  * Slides the top bar from the old tab position to the new one and updates the tab colors.
  */
-final class PageChangeListener implements bl {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		Animation localAnimation = null;
 		switch (index) {
 		case 0:
@@ -69,11 +69,11 @@ final class PageChangeListener implements bl {
 	}
 
 	@Override
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int pixels) {
 	}
 
 	@Override
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int i) {
 		// Every scroll state change also refreshes the header.
 		Log.d(this.activity.simpleName, (new StringBuilder(
 				"onPageScrollStateChanged ："))

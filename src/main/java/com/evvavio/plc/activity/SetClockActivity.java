@@ -57,8 +57,8 @@ public class SetClockActivity extends BaseActivity implements Runnable {
 	private View.OnClickListener clickListener = new SetClockButtonListener(this);
 
 	/**
-	 * 100 asks to confirm and then reads, 101 asks to confirm and then writes, and 99 shows
-	 * progress. Only 100 gets a cancel button.
+	 * 100 asks to confirm stopping the PLC before the write, 101 asks to confirm running it again,
+	 * and 99 shows progress. Only 100 gets a cancel button.
 	 */
 	private void showDialogForType(int type) {
 		switch (type) {

@@ -21,10 +21,10 @@ final class SetClockButtonListener implements View.OnClickListener {
 			// clockState is set before the thread starts so the handler's branches see the chosen
 			// action.
 			activity.clockState = 2;
-			SetClockActivity.showProgressDialog(activity);
+			SetClockActivity.prepareSetClockStatus(activity);
 			// The activity itself is the Runnable run on the new thread.
 			new Thread(activity).start();
-			SetClockActivity.delayHandler(activity, 99);
+			SetClockActivity.openDialog(activity, 99);
 			break;
 		// Date and time buttons swap colors; -1 is opaque white, the other value the highlight.
 		case R.id.btn_datedisplay:
@@ -47,14 +47,14 @@ final class SetClockButtonListener implements View.OnClickListener {
 			break;
 		case R.id.btn_read:
 			activity.clockState = 1;
-			SetClockActivity.showProgressDialog(activity);
+			SetClockActivity.prepareSetClockStatus(activity);
 			new Thread(activity).start();
-			SetClockActivity.delayHandler(activity, 99);
+			SetClockActivity.openDialog(activity, 99);
 			break;
 		case R.id.btn_current:
 			// Fills the pickers with the phone's own current time.
 			Calendar calendarnow = Calendar.getInstance();
-			SetClockActivity.updateDateTimeDisplay(activity, calendarnow);
+			SetClockActivity.refreshDisplay(activity, calendarnow);
 			break;
 		}
 	}

@@ -17,19 +17,19 @@ final class SetClockHandler extends Handler {
 		case 2:
 			this.activity.progressDialog.dismiss();
 			if (msg.arg1 == 1) {
-				this.activity.plcController.showStatus("Set time Success!");
-				SetClockActivity.delayHandler(this.activity, 101);
+				this.activity.plcController.showToast("Set time Success!");
+				SetClockActivity.openDialog(this.activity, 101);
 			}
 			break;
 		case 151:
 			this.activity.progressDialog.dismiss();
-			this.activity.plcController.showStatus("Device Run!");
+			this.activity.plcController.showToast("Device Run!");
 			break;
 		case 152:
 			this.activity.progressDialog.dismiss();
 			if (msg.arg1 == 1) {
 				// arg1 1 here leads straight on to writing the clock.
-				this.activity.plcController.showStatus("Device stop!");
+				this.activity.plcController.showToast("Device stop!");
 				SetClockActivity.writeClock(this.activity);
 			}
 			break;
@@ -37,7 +37,7 @@ final class SetClockHandler extends Handler {
 			this.activity.progressDialog.dismiss();
 			// clockState 2 is set by the save button, 1 by the read button.
 			if (1 == msg.arg1 && this.activity.clockState == 2) {
-				SetClockActivity.delayHandler(this.activity, 100);
+				SetClockActivity.openDialog(this.activity, 100);
 			} else {
 				if (this.activity.clockState == 2) {
 					SetClockActivity.writeClock(this.activity);
@@ -50,8 +50,8 @@ final class SetClockHandler extends Handler {
 			this.activity.progressDialog.dismiss();
 			if (msg.arg1 == 1) {
 				// obj must be a Calendar for this code.
-				SetClockActivity.updateDateTimeDisplay(this.activity, (Calendar) msg.obj);
-				this.activity.plcController.showStatus("Success!");
+				SetClockActivity.refreshDisplay(this.activity, (Calendar) msg.obj);
+				this.activity.plcController.showToast("Success!");
 			}
 			break;
 		}

@@ -3,14 +3,14 @@ package com.evvavio.plc.activity;
 import android.view.View;
 
 /**
- * Dismisses the dialog, then sends the time to the device.
+ * Dismisses the dialog, then sets the PLC running again.
  */
 final class SetClockWriteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
 		activity.dialog.dismiss();
-		SetClockActivity.syncTimeToDevice(activity);
+		SetClockActivity.startReadClock(activity);
 	}
 	final SetClockActivity activity;
 	SetClockWriteListener(SetClockActivity setclockactivity) {

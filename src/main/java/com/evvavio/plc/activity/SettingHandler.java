@@ -24,7 +24,7 @@ final class SettingHandler extends Handler {
 			if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
 				this.activity.dialog.dismiss();
 			}
-			SettingActivity.finishVersionRead(activity);
+			SettingActivity.showVersionDialog(activity);
 			if (msg.obj == null) {
 				result = "Read firmware version error!";
 			} else {

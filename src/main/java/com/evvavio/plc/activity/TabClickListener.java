@@ -8,7 +8,7 @@ import android.view.View;
 final class TabClickListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
-		this.activity.viewPager.a(this.tabIndex);
+		this.activity.viewPager.setCurrentItem(this.tabIndex);
 	}
 
 	final xMonitorActivity activity;

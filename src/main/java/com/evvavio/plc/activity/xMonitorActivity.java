@@ -154,10 +154,10 @@ public class xMonitorActivity extends BaseActivity {
 				AboutInfoActivity.class);
 		pages.add(startLocalActivity("xAbout", intent4));
 		viewPager=(ViewPager)findViewById(R.id.main_Vp);
-		viewPager.a(new MonitorPagerAdapter(this));
-		viewPager.a(0);
+		viewPager.setAdapter(new MonitorPagerAdapter(this));
+		viewPager.setCurrentItem(0);
 		// Created last, because its constructor reads slideWidth and slideOffset.
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	protected void onResume() {

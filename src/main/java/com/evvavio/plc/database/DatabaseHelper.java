@@ -185,8 +185,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Upsert keyed on getModelType(), but the type written comes from parameters.get(12). If the
-     * two differ, the row moves to the other type. parameters needs at least 13 Integer entries;
+     * Upsert keyed on getModelType(), but the type written comes from specs.get(12). If the
+     * two differ, the row moves to the other type. specs needs at least 13 Integer entries;
      * any other element type fails the cast.
      */
     public final void saveModel(PlcModel model, String removedDataInfo) {
@@ -204,21 +204,21 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // The name column holds removedDataInfo, not a model name.
         values.put("name", removedDataInfo);
-        values.put("inputs", (Integer) model.parameters.get(0));
-        values.put("outputs", (Integer) model.parameters.get(1));
-        values.put("digitalflags", (Integer) model.parameters.get(2));
-        values.put("cursorkeys", (Integer) model.parameters.get(3));
-        values.put("m", (Integer) model.parameters.get(4));
-        values.put("am", (Integer) model.parameters.get(5));
-        values.put("analoginputs", (Integer) model.parameters.get(6));
-        values.put("analogoutputs", (Integer) model.parameters.get(7));
-        values.put("analogflags", (Integer) model.parameters.get(8));
-        values.put("reg", (Integer) model.parameters.get(9));
-        values.put("smsinput", (Integer) model.parameters.get(10));
-        values.put("smsoutput", (Integer) model.parameters.get(11));
+        values.put("inputs", (Integer) model.specs.get(0));
+        values.put("outputs", (Integer) model.specs.get(1));
+        values.put("digitalflags", (Integer) model.specs.get(2));
+        values.put("cursorkeys", (Integer) model.specs.get(3));
+        values.put("m", (Integer) model.specs.get(4));
+        values.put("am", (Integer) model.specs.get(5));
+        values.put("analoginputs", (Integer) model.specs.get(6));
+        values.put("analogoutputs", (Integer) model.specs.get(7));
+        values.put("analogflags", (Integer) model.specs.get(8));
+        values.put("reg", (Integer) model.specs.get(9));
+        values.put("smsinput", (Integer) model.specs.get(10));
+        values.put("smsoutput", (Integer) model.specs.get(11));
         // Every save clears selectitemstr.
         values.put("selectitemstr", "");
-        values.put("type", (Integer) model.parameters.get(12));
+        values.put("type", (Integer) model.specs.get(12));
         this.db.beginTransaction();
         if (i2 != 0) {
             this.db.update(TAB_MODEL, values, "type=?", p);
@@ -231,7 +231,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Column indexes follow the order in onCreate: 0 _id, 1 name, 2–13 counts, 14 selectitemstr,
-     * 15 type. Each row adds 13 values in the same order saveModel reads parameters, ending with
+     * 15 type. Each row adds 13 values in the same order saveModel reads specs, ending with
      * type. No match gives an empty list. On an exception the values read so far are returned.
      */
     public final List getModelValues(int modelType) {

@@ -1,5 +1,6 @@
 package com.evvavio.plc.modbus;
 
+import android.accounts.NetworkErrorException;
 import android.os.Handler;
 import android.util.Log;
 
@@ -9,7 +10,10 @@ import com.evvavio.plc.model.IoState;
 import com.evvavio.plc.model.PlcModel;
 import com.evvavio.plc.util.PlcProtocol;
 import com.evvavio.plc.util.SettingsStore;
+import com.util.buffer.RingBuffer;
+import com.util.comm.error.CommException;
 
+import java.io.IOException;
 import java.util.Timer;
 
 /**
@@ -49,7 +53,7 @@ public final class DevicePoller extends PlcController {
 			if( PlcProtocol.readRegisters(manager.readRegistersChecked( offset, size), values ) ) {
 				return values;
 			}
-		} catch (com.a.c.b.c e) {
+		} catch (CommException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -64,12 +68,12 @@ public final class DevicePoller extends PlcController {
 		int[] values = new int[size];
 		
 		try {
-			com.a.d.a.a result = manager.readRegistersChecked( 0x400, size );
+			RingBuffer result = manager.readRegistersChecked( 0x400, size );
 			
 			if( PlcProtocol.readShortWords( result, values ) ) {
 				return values;
 			}
-		} catch (com.a.c.b.c e) {
+		} catch (CommException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -93,7 +97,7 @@ public final class DevicePoller extends PlcController {
 	/*
 	 * start - starts polling
 	 */
-	public final void start(int delay) {
+	public final void start(int delay) throws NetworkErrorException, IOException {
 		
 		pollTask = new PollTask(this);
 		pollTimer = new Timer();
@@ -112,13 +116,13 @@ public final class DevicePoller extends PlcController {
 		// The preference holds a radio-button id as text; a non-numeric value makes parseInt
 		// throw. Each case reads selectedItems at the index RegisterIndexMap gives the same id,
 		// e.g. rdbtn_reg uses 9.
-		com.a.d.a.a arrayInfo = null;
+		RingBuffer arrayInfo = null;
 		// holds the start addresses of different channel groups
 		Integer[] selectedItems = null;
 		// reads the selected option from the shared preferences
 		String selectedOption = SettingsStore.getPreference(EvvaVioApplication
 						.getInstance(), "iostatus_choice");
-		com.a.d.a.a buff = new com.a.d.a.a();
+		RingBuffer buff = new RingBuffer();
 		// gets the start addresses of different channel groups
 		selectedItems = PlcProtocol.getSelectedItems();
 		// Selects the start address and size based on the user selected
@@ -133,7 +137,7 @@ public final class DevicePoller extends PlcController {
 				Log.d("AsyncDeviceOperation", "arrayInfo = " + arrayInfo);
 				PlcProtocol.readDwords( arrayInfo, dwords );
 				return dwords;
-			} catch (com.a.c.b.c e) {
+			} catch (CommException e) {
 				e.printStackTrace();
 			}
 			break;

@@ -3,6 +3,8 @@ package com.evvavio.plc.modbus;
 import com.a.c.c_2;
 import com.a.c.d.h;
 import com.a.c.d.i;
+import com.util.buffer.RingBuffer;
+import com.util.comm.error.CommException;
 
 /**
  * ModbusRequests wraps all functions which create and send modbus requests
@@ -20,10 +22,10 @@ public final class ModbusRequests {
 	 * 
 	 * @return buffer with the response, or null on failure
 	 */
-	public static com.a.d.a.a readWordBlock(c_2 connection,
+	public static RingBuffer readWordBlock(c_2 connection,
 			int unitId, int start, int offset) {
 		// The last argument receives the size callers pass, and start is the first address.
-		com.a.d.a.a response = null;
+		RingBuffer response = null;
 
 		try {
 			h request = new h(
@@ -36,13 +38,13 @@ public final class ModbusRequests {
                 System.out.println("Exception response: message="
 									+ transactionResponse.d());
             } else {
-                response = new com.a.d.a.a(
+                response = new RingBuffer(
                         12);
                 transactionResponse
                         .c(response);
 
             }
-		} catch (com.a.c.b.c e) {
+		} catch (CommException e) {
 			e.printStackTrace();
 		}
 
@@ -60,21 +62,21 @@ public final class ModbusRequests {
 	 * 
 	 * @return buffer with the response, or null on failure
 	 */
-	public static com.a.d.a.a readBitBlock(c_2 connection,
+	public static RingBuffer readBitBlock(c_2 connection,
 			int unitId, int start, int offset) {
 		// Copies any reply into the buffer without checking for an exception reply. It returns
 		// null only when the call throws.
-		com.a.d.a.a response = null;
+		RingBuffer response = null;
 
 		try {
 			com.a.c.d.f request = new com.a.c.d.f(
 					unitId, start, offset);
 			com.a.c.d.g transactionResponse = (com.a.c.d.g) connection
 					.a(request);
-			response = new com.a.d.a.a(
+			response = new RingBuffer(
 					12);
 			transactionResponse.c(response);
-		} catch (com.a.c.b.c e) {
+		} catch (CommException e) {
 			e.printStackTrace();
 			response = null;
 		}

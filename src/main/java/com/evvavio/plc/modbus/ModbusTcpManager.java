@@ -12,6 +12,8 @@ import com.a.c.d.z;
 import com.evvavio.plc.EvvaVioApplication;
 import com.evvavio.plc.util.PlcProtocol;
 import com.evvavio.plc.util.SettingsStore;
+import com.util.buffer.RingBuffer;
+import com.util.comm.error.CommException;
 
 /**
  * One shared Modbus TCP master. The address and port preferences are read only once, when
@@ -101,7 +103,7 @@ public final class ModbusTcpManager {
 			} else {
 				System.out.println("Success");
 			}
-		} catch (com.a.c.b.c e) {
+		} catch (CommException e) {
 			e.printStackTrace();
 		}
 	}
@@ -118,7 +120,7 @@ public final class ModbusTcpManager {
 			} else {
 				System.out.println("Success");
 			}
-		} catch (com.a.c.b.c e) {
+		} catch (CommException e) {
 			e.printStackTrace();
 		}
 	}
@@ -135,16 +137,16 @@ public final class ModbusTcpManager {
 	 * Unlike the two methods below, failures reach the caller as an exception instead of a null
 	 * buffer.
 	 */
-	public final com.a.d.a.a readRegistersChecked( int offset, int size ) throws com.a.c.b.c {
-		com.a.d.a.a buffer = new com.a.d.a.a(12);
+	public final RingBuffer readRegistersChecked( int offset, int size ) throws CommException {
+		RingBuffer buffer = new RingBuffer(12);
 		master.a( new l( PlcProtocol.getPlcAddress(), offset, size ) ).c( buffer );
 		return buffer;
 	}
-	public final com.a.d.a.a readHoldingRegisters( int offset, int size ) {
+	public final RingBuffer readHoldingRegisters( int offset, int size ) {
 		return requests.readWordBlock( master, PlcProtocol.getPlcAddress(), offset, size );
 	}
 	
-	public final com.a.d.a.a readInputRegisters( int offset, int size ) {
+	public final RingBuffer readInputRegisters( int offset, int size ) {
 		return requests.readBitBlock( master, PlcProtocol.getPlcAddress(), offset, size );
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.evvavio.plc.connection.PlcConnection;
 import com.evvavio.plc.util.PlcProtocol;
+import com.util.buffer.RingBuffer;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -65,8 +66,8 @@ public class PlcController {
 
 		try {
 			clockReadRequest[6] = PlcProtocol.encodeByte( PlcProtocol.getPlcAddress() );
-			com.a.d.a.a response = connection.exchange( clockReadRequest );
-			calendar.set( response.b( 9 ) + 2000, response.b( 10 ) - 1, response.b( 11 ), response.b( 12 ), response.b( 13 ), response.b( 14 ) );
+			RingBuffer response = connection.exchange( clockReadRequest );
+			calendar.set( response.peek( 9 ) + 2000, response.peek( 10 ) - 1, response.peek( 11 ), response.peek( 12 ), response.peek( 13 ), response.peek( 14 ) );
 		} finally {
 			if( connection != null )
 				connection.close();
@@ -84,9 +85,9 @@ public class PlcController {
 		PlcConnection connection = openConnection( host );
 		try {
 			byte[] readRequest = PlcProtocol.buildRequest( address, count );
-			com.a.d.a.a response = connection.exchange( readRequest );
+			RingBuffer response = connection.exchange( readRequest );
 			System.out.println( response );
-			if( 0 == response.b( response.e() - 1 ) ) {
+			if( 0 == response.peek( response.size() - 1 ) ) {
 				return true;
 			}
 			else
@@ -117,8 +118,8 @@ public class PlcController {
 
 		try {
 			request[6] = PlcProtocol.encodeByte(PlcProtocol.getPlcAddress());
-			com.a.d.a.a response = connection.exchange(request);
-			success = response.b(response.e() - 1) == 0;
+			RingBuffer response = connection.exchange(request);
+			success = response.peek(response.size() - 1) == 0;
 		} finally {
 			if (connection != null)
 				connection.close();
@@ -144,8 +145,8 @@ public class PlcController {
 		try {
 			// sends the request and receives the response
 			request[6] = PlcProtocol.encodeByte(PlcProtocol.getPlcAddress());
-			com.a.d.a.a response = connection.exchange(request);
-			isFlagSet = response.b(9) == 1;
+			RingBuffer response = connection.exchange(request);
+			isFlagSet = response.peek(9) == 1;
 		} finally {
 			if (connection != null) {
 				connection.close();
@@ -179,10 +180,10 @@ public class PlcController {
 		int[] counterReturnValues = new int[2];
 		try {
 			request[6] = PlcProtocol.encodeByte( PlcProtocol.getPlcAddress() );
-			com.a.d.a.a response = connection.exchange( request );
+			RingBuffer response = connection.exchange( request );
 
-			byte[] value1 = new byte[] { response.b( 8 ), response.b( 9 ) };
-			byte[] value2 = new byte[] { response.b( 56 ), response.b( 57 ) };
+			byte[] value1 = new byte[] { response.peek( 8 ), response.peek( 9 ) };
+			byte[] value2 = new byte[] { response.peek( 56 ), response.peek( 57 ) };
 			counterReturnValues[0] = (int)Integer.parseInt(new BigInteger( value1 ).toString());
 
 			counterReturnValues[1] = (int)Integer.parseInt(new BigInteger( value2 ).toString());
@@ -211,8 +212,8 @@ public class PlcController {
 		connection = openConnection(host);
 		try {
 			request[6] = PlcProtocol.encodeByte(PlcProtocol.getPlcAddress());
-			com.a.d.a.a response = connection.exchange(request);
-			success = response.b(response.e() - 1) == 0;
+			RingBuffer response = connection.exchange(request);
+			success = response.peek(response.size() - 1) == 0;
 		} finally {
 			if (connection != null) {
 				connection.close();

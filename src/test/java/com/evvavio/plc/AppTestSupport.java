@@ -1,0 +1,78 @@
+package com.evvavio.plc;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evvavio.plc.database.DatabaseHelper;
+import com.evvavio.plc.modbus.ModbusTcpManager;
+import com.evvavio.plc.model.PlcModel;
+import com.evvavio.plc.util.SettingsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import standin.PlcStandIn;
+
+/**
+ * Robolectric keeps the app's statics between tests: each test starts from a fresh database,
+ * model and Modbus manager, and may run the PLC stand-in on loopback.
+ */
+public abstract class AppTestSupport {
+    protected EvvaVioApplication app;
+    protected PlcStandIn plc;
+
+    @Before
+    public void resetApp() throws Exception {
+        app = (EvvaVioApplication) RuntimeEnvironment.getApplication();
+        setStatic(DatabaseHelper.class, "instance", null);
+        setStatic(ModbusTcpManager.class, "instance", null);
+        EvvaVioApplication.setDeviceModel(new PlcModel(1));
+    }
+
+    @After
+    public void stopPlc() throws IOException {
+        if (plc != null) {
+            plc.stop();
+        }
+    }
+
+    /** Starts the stand-in and points the app's settings at it */
+    protected void startPlc() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        plc = new PlcStandIn(port);
+        plc.start();
+        SettingsStore.putString(app, "dest_type", "0");
+        SettingsStore.putString(app, "dest_ip", "127.0.0.1");
+        SettingsStore.putString(app, "global_title", "127.0.0.1");
+        SettingsStore.putString(app, "port", String.valueOf(port));
+    }
+
+    /** Runs the main looper until the condition holds, as the app's worker threads post to it */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

@@ -1,0 +1,12 @@
+package com.a.c.d;
+
+import com.ghgande.j2mod.modbus.msg.ModbusResponse;
+
+/**
+ * Stand-in (stubs/): the reply to f.
+ */
+public final class g extends Reply {
+	g(ModbusResponse response) {
+		super(response);
+	}
+}

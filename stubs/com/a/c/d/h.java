@@ -1,0 +1,18 @@
+package com.a.c.d;
+
+import com.ghgande.j2mod.modbus.msg.ReadInputDiscretesRequest;
+import com.ghgande.j2mod.modbus.msg.ModbusResponse;
+
+/**
+ * Stand-in (stubs/): read discrete inputs (function 2).
+ */
+public final class h extends Request {
+	public h(int unitId, int start, int count) {
+		super(unitId, new ReadInputDiscretesRequest(start, count));
+	}
+
+	@Override
+	public Reply reply(ModbusResponse response) {
+		return new i(response);
+	}
+}

@@ -1,0 +1,12 @@
+package com.a.c.d;
+
+import com.ghgande.j2mod.modbus.msg.ModbusResponse;
+
+/**
+ * Stand-in (stubs/): the reply to h.
+ */
+public final class i extends Reply {
+	i(ModbusResponse response) {
+		super(response);
+	}
+}

@@ -1,0 +1,18 @@
+package com.a.c.d;
+
+import com.ghgande.j2mod.modbus.msg.ReadMultipleRegistersRequest;
+import com.ghgande.j2mod.modbus.msg.ModbusResponse;
+
+/**
+ * Stand-in (stubs/): read holding registers (function 3).
+ */
+public final class l extends Request {
+	public l(int unitId, int start, int count) {
+		super(unitId, new ReadMultipleRegistersRequest(start, count));
+	}
+
+	@Override
+	public Reply reply(ModbusResponse response) {
+		return new Reply(response);
+	}
+}

@@ -1,0 +1,12 @@
+package com.a.c.d;
+
+import com.ghgande.j2mod.modbus.msg.ModbusResponse;
+
+/**
+ * Stand-in (stubs/): the reply to t.
+ */
+public final class u extends Reply {
+	u(ModbusResponse response) {
+		super(response);
+	}
+}

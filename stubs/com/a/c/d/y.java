@@ -1,0 +1,19 @@
+package com.a.c.d;
+
+import com.ghgande.j2mod.modbus.msg.WriteSingleRegisterRequest;
+import com.ghgande.j2mod.modbus.msg.ModbusResponse;
+import com.ghgande.j2mod.modbus.procimg.SimpleRegister;
+
+/**
+ * Stand-in (stubs/): write one register (function 6).
+ */
+public final class y extends Request {
+	public y(int unitId, int address, int value) {
+		super(unitId, new WriteSingleRegisterRequest(address, new SimpleRegister(value)));
+	}
+
+	@Override
+	public Reply reply(ModbusResponse response) {
+		return new z(response);
+	}
+}

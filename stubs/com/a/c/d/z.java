@@ -1,0 +1,12 @@
+package com.a.c.d;
+
+import com.ghgande.j2mod.modbus.msg.ModbusResponse;
+
+/**
+ * Stand-in (stubs/): the reply to y.
+ */
+public final class z extends Reply {
+	z(ModbusResponse response) {
+		super(response);
+	}
+}
