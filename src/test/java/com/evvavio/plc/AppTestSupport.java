@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.PlcStandIn;
@@ -58,10 +59,13 @@ public abstract class AppTestSupport {
         SettingsStore.putString(app, "port", String.valueOf(port));
     }
 
-    /** Runs the main looper until the condition holds, as the app's worker threads post to it */
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds: the
+     * app's worker threads post to it, and some of its messages are delayed.
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,0 +1,82 @@
+package com.evvavio.plc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evvavio.plc.AppTestSupport;
+import com.evvavio.plc.R;
+import com.evvavio.plc.util.SettingsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class IoStatusTest extends AppTestSupport {
+
+    /** Chooses the area and refresh time on the settings screen, saves, and opens the status screen */
+    private ActivityController<IOStatusActivity> chooseAndOpen(int area) {
+        IoStatusEditActivity edit = Robolectric.setupActivity(IoStatusEditActivity.class);
+        edit.choiceGroup.check(area);
+        edit.refreshSeekBar.setProgress(500);
+        edit.findViewById(R.id.btn_save).performClick();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(IOStatusActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(IOStatusActivity.class, next).setup();
+    }
+
+    private static String cell(LinearLayout row, int column) {
+        return ((TextView) row.getChildAt(column)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAreaNamesAndATimedRowPerPollNewestOnTop() throws Exception {
+        startPlc();
+        plc.setInput(0, true);
+        plc.setInput(2, true);
+        ActivityController<IOStatusActivity> controller = chooseAndOpen(R.id.rdbtn_inputs);
+        IOStatusActivity status = controller.get();
+        LinearLayout headers = status.findViewById(R.id.linearLayout_topright);
+        LinearLayout rows = status.findViewById(R.id.linearLayout_io_panel);
+        waitUntil(() -> rows.getChildCount() >= 2);
+        controller.pause();
+
+        assertEquals("I1", cell(headers, 0));
+        assertEquals("I8", cell(headers, 7));
+        assertEquals("I11", cell(headers, 8));
+        LinearLayout newest = (LinearLayout) rows.getChildAt(0);
+        assertEquals(16, newest.getChildCount());
+        assertEquals("1", cell(newest, 0));
+        assertEquals("0", cell(newest, 1));
+        assertEquals("1", cell(newest, 2));
+        assertEquals("0", cell(newest, 3));
+        LinearLayout times = status.findViewById(R.id.linearLayout_left);
+        String newestTime = ((TextView) times.getChildAt(0)).getText().toString();
+        assertTrue(newestTime.matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(newestTime.compareTo(((TextView) times.getChildAt(1)).getText().toString()) >= 0);
+    }
+
+    @Test
+    public void pollingStopsAfterFiveFailedPolls() throws Exception {
+        startPlc();
+        ActivityController<IOStatusActivity> controller = chooseAndOpen(R.id.rdbtn_outputs);
+        LinearLayout rows = controller.get().findViewById(R.id.linearLayout_io_panel);
+        waitUntil(() -> rows.getChildCount() >= 1);
+        plc.stop();
+        plc = null;
+
+        waitUntil(() -> IOStatusActivity.pollCounter >= 5);
+        int rowCount = rows.getChildCount();
+        Thread.sleep(1500);
+        waitUntil(() -> true);
+        assertEquals(5, IOStatusActivity.pollCounter);
+        assertEquals(rowCount, rows.getChildCount());
+    }
+}
