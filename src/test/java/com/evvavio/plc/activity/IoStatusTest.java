@@ -1,6 +1,7 @@
 package com.evvavio.plc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IoStatusTest extends AppTestSupport {
@@ -78,5 +80,43 @@ public class IoStatusTest extends AppTestSupport {
         waitUntil(() -> true);
         assertEquals(5, IOStatusActivity.pollCounter);
         assertEquals(rowCount, rows.getChildCount());
+    }
+
+    @Test
+    public void refreshTimeSnapsUpToTheNextHalfSecond() {
+        IoStatusEditActivity edit = Robolectric.setupActivity(IoStatusEditActivity.class);
+        int[][] snaps = { { 0, 500 }, { 1234, 1500 }, { 1000, 1500 }, { 4999, 5000 }, { 5000, 5000 } };
+        for (int[] snap : snaps) {
+            edit.refreshSeekBar.setProgress(snap[0]);
+            edit.onStopTrackingTouch(edit.refreshSeekBar);
+            assertEquals(snap[1], edit.refreshSeekBar.getProgress());
+        }
+        assertEquals("Refresh time: 5000 ms",
+                ((TextView) edit.findViewById(R.id.textview_promptrefreshtime)).getText().toString());
+    }
+
+    @Test
+    public void saveWithNoAreaShowsTheToastAndStoresNothing() {
+        IoStatusEditActivity edit = Robolectric.setupActivity(IoStatusEditActivity.class);
+        edit.choiceGroup.clearCheck();
+        edit.refreshSeekBar.setProgress(2000);
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(edit.getString(R.string.err_iostatus_nochoice), ShadowToast.getTextOfLatestToast());
+        assertEquals("500", SettingsStore.getString(app, "refresh_time"));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOpensTheStatusScreenOnlyWhenAChoiceWasSaved() {
+        IoStatusEditActivity edit = Robolectric.setupActivity(IoStatusEditActivity.class);
+        edit.findViewById(R.id.btn_back).performClick();
+        assertEquals(IOStatusActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(edit.isFinishing());
+
+        edit = Robolectric.setupActivity(IoStatusEditActivity.class);
+        SettingsStore.putString(app, "iostatus_choice", "");
+        edit.findViewById(R.id.btn_back).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertTrue(edit.isFinishing());
     }
 }
