@@ -1,3 +1,4 @@
+// Stand-in (stubs/): outside code that can not be had here; README, "Stand-ins".
 package com.a.c.c.b;
 
 import com.a.c.d.Reply;
