@@ -47,22 +47,25 @@ public class IoStatusTest extends AppTestSupport {
         IOStatusActivity status = controller.get();
         LinearLayout headers = status.findViewById(R.id.linearLayout_topright);
         LinearLayout rows = status.findViewById(R.id.linearLayout_io_panel);
-        waitUntil(() -> rows.getChildCount() >= 2);
-        controller.pause();
+        waitUntil(() -> rows.getChildCount() >= 1);
 
         assertEquals("I1", cell(headers, 0));
         assertEquals("I8", cell(headers, 7));
         assertEquals("I11", cell(headers, 8));
-        LinearLayout newest = (LinearLayout) rows.getChildAt(0);
-        assertEquals(16, newest.getChildCount());
-        assertEquals("1", cell(newest, 0));
-        assertEquals("0", cell(newest, 1));
-        assertEquals("1", cell(newest, 2));
-        assertEquals("0", cell(newest, 3));
+        LinearLayout first = (LinearLayout) rows.getChildAt(0);
+        assertEquals(16, first.getChildCount());
+        assertEquals("1", cell(first, 0));
+        assertEquals("0", cell(first, 1));
+        assertEquals("1", cell(first, 2));
+        assertEquals("0", cell(first, 3));
         LinearLayout times = status.findViewById(R.id.linearLayout_left);
-        String newestTime = ((TextView) times.getChildAt(0)).getText().toString();
-        assertTrue(newestTime.matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertTrue(newestTime.compareTo(((TextView) times.getChildAt(1)).getText().toString()) >= 0);
+        assertTrue(((TextView) times.getChildAt(0)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+
+        plc.setInput(0, false);
+        waitUntil(() -> "0".equals(cell((LinearLayout) rows.getChildAt(0), 0)));
+        controller.pause();
+        assertEquals("1", cell((LinearLayout) rows.getChildAt(rows.getChildCount() - 1), 0));
+        assertEquals(rows.getChildCount(), times.getChildCount());
     }
 
     @Test
