@@ -2,23 +2,16 @@ package com.evvavio.plc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvavio.plc.activity.SplashActivity;
-import com.evvavio.plc.util.SettingsStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import standin.PlcStandIn;
 
@@ -36,18 +29,8 @@ public class AppStart {
         EvvaVioApplication app = (EvvaVioApplication) RuntimeEnvironment.getApplication();
         PlcStandIn plc = new PlcStandIn(MODBUS_PORT);
         plc.start();
-        SettingsStore.putString(app, "dest_type", "0");
-        SettingsStore.putString(app, "dest_ip", "127.0.0.1");
-        SettingsStore.putString(app, "global_title", "127.0.0.1");
-        SettingsStore.putString(app, "port", String.valueOf(MODBUS_PORT));
-
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<?> splash = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(SplashActivity.class), launcher).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        android.app.Activity main = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+        AppTestSupport.pointSettingsAt(app, MODBUS_PORT);
+        Activity main = AppTestSupport.launch(app);
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("== " + main.getClass().getSimpleName());
@@ -65,7 +48,7 @@ public class AppStart {
         plc.stop();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -18,7 +18,6 @@ import com.evvavio.plc.AppTestSupport;
 import com.evvavio.plc.R;
 import com.evvavio.plc.database.DatabaseHelper;
 import com.evvavio.plc.modbus.ModbusTcpManager;
-import com.evvavio.plc.util.PlcProtocol;
 import com.evvavio.plc.util.SettingsStore;
 
 import org.junit.Before;
@@ -125,9 +124,7 @@ public class DeviceListTest extends AppTestSupport {
         pick(R.id.devicelist_select, 0);
         assertEquals("127.0.0.1", SettingsStore.getString(app, "dest_ip"));
         assertEquals(port, SettingsStore.getString(app, "port"));
-        int[] register = new int[1];
-        PlcProtocol.readWords(manager.readRegistersChecked(9, 1), register);
-        assertEquals(42, register[0]);
+        assertEquals(42, readRegister(manager, 9));
         assertTrue(book.isFinishing());
     }
 

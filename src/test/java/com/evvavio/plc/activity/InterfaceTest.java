@@ -16,7 +16,6 @@ import com.evvavio.plc.AppTestSupport;
 import com.evvavio.plc.R;
 import com.evvavio.plc.database.DatabaseHelper;
 import com.evvavio.plc.modbus.ModbusTcpManager;
-import com.evvavio.plc.util.PlcProtocol;
 import com.evvavio.plc.util.SettingsStore;
 
 import org.junit.Before;
@@ -63,9 +62,7 @@ public class InterfaceTest extends AppTestSupport {
         assertEquals(port, SettingsStore.getString(app, "port"));
         assertEquals("Destination: 127.0.0.1:" + port, screen.<TextView>findViewById(R.id.textview_destip).getText().toString());
         assertEquals(1, addressCount(0));
-        int[] register = new int[1];
-        assertTrue(PlcProtocol.readWords(manager.readRegistersChecked(5, 1), register));
-        assertEquals(77, register[0]);
+        assertEquals(77, readRegister(manager, 5));
         assertTrue(screen.isFinishing());
     }
 

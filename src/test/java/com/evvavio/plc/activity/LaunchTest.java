@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,29 +13,14 @@ import com.evvavio.plc.util.SettingsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestSupport {
 
-    /** Launches the manifest's launcher activity and lets the splash pass */
-    static xMonitorActivity launch(android.app.Application app) {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(xMonitorActivity.class, next).setup().get();
-    }
-
     @Test
     public void launcherShowsTheMainScreenWithItsFourPages() {
-        SettingsStore.putString(app, "dest_ip", "127.0.0.1");
-        SettingsStore.putString(app, "global_title", "127.0.0.1");
-        SettingsStore.putString(app, "port", "502");
+        pointSettingsAt(app, 502);
         xMonitorActivity main = launch(app);
 
         assertEquals("PLC Monitor", ((TextView) main.findViewById(R.id.textview_apptitle)).getText().toString());
