@@ -71,21 +71,24 @@ public class EvvaVioApplication extends Application {
         settings.put("dest_ip", SettingsStore.getString(this, "dest_ip"));
         settings.put("port", SettingsStore.getString(this, "port"));
         settings.put("dest_dns", SettingsStore.getString(this, "dest_dns"));
-        String port = SettingsStore.getString(this, "port");
-        settings.put("address_len", port);
+        String addressLen = SettingsStore.getString(this, "address_len");
+        settings.put("address_len", addressLen);
 
         // init the socket
         socket = new Socket();
         String ip = readSetting("dest_ip", "127.0.0.1");
         // A non-numeric stored port throws NumberFormatException.
         int tcpPort = Integer.parseInt(readSetting("port", "502"));
-        try {
-            // Waits at most 3000 ms; a failed connect is only logged and the socket stays
-            // unconnected.
-            socket.connect(new InetSocketAddress(ip, tcpPort), 3000);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // Android refuses network calls on the main thread, so the connect runs on its own.
+        new Thread(() -> {
+            try {
+                // Waits at most 3000 ms; a failed connect is only logged and the socket stays
+                // unconnected.
+                socket.connect(new InetSocketAddress(ip, tcpPort), 3000);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     @Override

@@ -20,8 +20,7 @@ final class ControlMessageHandler extends Handler {
 		
 
 		try {
-			// A failed register read is swallowed, so the buffer stays this empty one and no toast
-			// is shown. A failed bit read reaches the outer catch instead.
+			// A failed register read is handed on to the outer catch, which shows the toast.
 			RingBuffer queue = new RingBuffer();
 			if (this.activity.selection < 2) {
 				queue = this.activity.client.readInputRegisters(
@@ -31,13 +30,14 @@ final class ControlMessageHandler extends Handler {
 					queue = this.activity.client.readRegistersChecked(
 							this.activity.computeStartAddress(this.activity.addressText), 2);
 				} catch (CommException e) {
+					throw e;
 				}
 			}else {
 				try {
 					queue = this.activity.client.readRegistersChecked(
 							this.activity.computeStartAddress(this.activity.addressText), 1);
 				} catch (CommException e) {
-
+					throw e;
 				}
 			}
 

@@ -178,12 +178,14 @@ public class DeviceListActivity extends BaseActivity implements
 		// Add new DNS store
 		} else if (destType.equals("1")) {
 			// DNS entries are not validated. Saving one also writes it as the DNS destination,
-			// header title and port.
+			// header title and port. As for IP, mode 1 leaves the row to the update below.
 			SettingsStore.setSetting(this, "dest_dns", address);
 			SettingsStore.setSetting(this, "global_title", address);
 			SettingsStore.setSetting(this, "port", port);
-			insertDevice(name, address, port);
-			dialog.dismiss();
+			if (mode == 0) {
+				insertDevice(name, address, port);
+				dialog.dismiss();
+			}
 		}
 
 		// Modify address
@@ -198,7 +200,7 @@ public class DeviceListActivity extends BaseActivity implements
 
 		// Despatch destination
 		if (useAsDestination) {
-			SettingsStore.setSetting(this, "dest_ip", address);
+			SettingsStore.setSetting(this, destType.equals("0") ? "dest_ip" : "dest_dns", address);
 			SettingsStore.setSetting(this, "global_title", address);
 			SettingsStore.setSetting(this, "port", port);
 		}
@@ -245,6 +247,8 @@ public class DeviceListActivity extends BaseActivity implements
 			break;
 		// Add address, requires use to enter IP and address name
 		case R.id.btn_add:
+			// A new entry is never the destination, whatever an earlier confirmed edit set.
+			useAsDestination = false;
 			openEditor(0, new Bundle());
 			break;
 		// OK button clicked
@@ -406,7 +410,7 @@ public class DeviceListActivity extends BaseActivity implements
 				typeName = "dest_dns";
 			}
 			// Settings are written only for a non-empty address, but reconnect runs either way.
-			// Integer.parseInt throws on a non-numeric port.
+			// An empty port falls back to 502; Integer.parseInt throws on a non-numeric port.
 			if (!TextUtils.isEmpty(deviceAddress)) {
 				SettingsStore.setSetting(this, "dest_type", type);
 				SettingsStore.setSetting(this, typeName, deviceAddress);
@@ -415,7 +419,7 @@ public class DeviceListActivity extends BaseActivity implements
 				updateHeader();
 			}
 			ModbusTcpManager.getInstance().reconnect(deviceAddress,
-					Integer.parseInt(devicePort));
+					devicePort.equals("") ? 502 : Integer.parseInt(devicePort));
 			finish();
 			break;
 		default:

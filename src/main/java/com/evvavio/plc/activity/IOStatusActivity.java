@@ -118,7 +118,7 @@ public class IOStatusActivity extends BaseActivity implements
 		super.onCreate(savedState);
 		setContentView(R.layout.iostatus_monitor);
 		updateHeader();
-		// Read once in onCreate. onResume checks this cached value, not a fresh setting.
+		// Read again on every resume, so a destination picked in the device list counts.
 		destIp = PlcProtocol.getDestAddress(this);
 		editButton = (Button) findViewById(R.id.btn_edit);
 		editButton.setOnClickListener(this);
@@ -142,11 +142,13 @@ public class IOStatusActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		pollCounter = 0;
-		// Check destination IP address
+		destIp = PlcProtocol.getDestAddress(this);
+		// Check destination IP address; without one, polling waits for the resume after the list
 		if (SettingsStore.getSetting(this, "dest_type")
 				.equals("0")) {
 			if (TextUtils.isEmpty(destIp) || (!IpValidator.isValid(destIp))) {
 				startActivity(new Intent(this, DeviceListActivity.class));
+				return;
 			}
 		}
 

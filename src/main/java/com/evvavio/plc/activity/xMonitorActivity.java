@@ -163,6 +163,18 @@ public class xMonitorActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		updateHeader();
+		localActivityManager.dispatchResume();
+	}
+
+	// The pages follow this screen through pause and destroy.
+	protected void onPause() {
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.evvavio.plc.connection;
 
 import com.util.buffer.RingBuffer;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,11 +34,11 @@ public abstract class PlcConnection {
 		output.flush();
 		RingBuffer response = new RingBuffer();
 		byte[] tmp = new byte[6];
-		input.read(tmp);
+		new DataInputStream(input).readFully(tmp);
 		response.writeBytes(tmp);
-		// byte 5 of the header holds the length of the rest of the response
-		tmp = new byte[tmp[5]];
-		input.read(tmp);
+		// byte 5 of the header holds the length of the rest of the response, unsigned
+		tmp = new byte[tmp[5] & 0xFF];
+		new DataInputStream(input).readFully(tmp);
 		response.writeBytes(tmp);
 		return response;
 	}

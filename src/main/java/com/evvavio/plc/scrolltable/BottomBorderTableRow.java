@@ -23,6 +23,9 @@ public class BottomBorderTableRow extends TableRow {
 		// Index 0 is the first entry of AttrIds.primaryAttrs; when that attribute is absent the
 		// row gets the thin border.
 		thickBottomBorder = a.getBoolean(0, false);
+		a.recycle();
+		// A row container skips onDraw unless told otherwise, and the border is drawn there.
+		setWillNotDraw(false);
 	}
 
 	@Override

@@ -65,7 +65,11 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 
 	public ScrollableTable(Context context) {
 		super(context);
+		// Built in code there are no attributes: the row limit takes its default of 20.
+		maxRows = 20;
+		headerCells = new ArrayList();
 		highlightedColumns = new HashSet();
+		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		initViews();
 	}
 
@@ -75,6 +79,7 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 		// When the first attribute of AttrIds.secondaryAttrs is unset, the table holds at most 20
 		// rows.
 		maxRows = a.getInt(0, 20);
+		a.recycle();
 		headerCells = new ArrayList();
 		highlightedColumns = new HashSet();
 		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -131,7 +136,7 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 		childCount = leftPanel.getChildCount();
 		// Once maxRows rows exist, the bottom row's views move to the top and are refilled instead
 		// of new ones being inflated. Only the first values.length cells get new text; any further
-		// cells keep their old values.
+		// cells keep their old values, and cells that the row lacks are added.
 		if (childCount >= maxRows) {
 			// cell recycle
 			recycledLeftCell = (TextView) leftPanel.getChildAt(childCount - 1);
@@ -145,6 +150,12 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 			TextView cell;
 			for (int i = 0; i < values.length; i++) {
 				cell = (TextView) recycledRow.getChildAt(i);
+				if (cell == null) {
+					cell = (TextView) inflater.inflate(R.layout.iostatus_cell, null);
+					cell.setTag("" + i);
+					activity.registerForContextMenu(cell);
+					recycledRow.addView(cell, ioCellParams);
+				}
 				cell.setText(new StringBuilder().append(values[i]).toString());
 			}
 		} else {

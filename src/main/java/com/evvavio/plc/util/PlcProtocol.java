@@ -39,7 +39,7 @@ public final class PlcProtocol {
 	
 	public static byte encodeByte(int value) {
 		byte[] b = toBytes(value);
-		return b[0];
+		return b[b.length - 1];
 	}
 	
 	public static int getPlcAddress(){

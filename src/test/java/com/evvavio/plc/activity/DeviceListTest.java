@@ -95,6 +95,35 @@ public class DeviceListTest extends AppTestSupport {
     }
 
     @Test
+    public void editingAnEntryOfTheDnsListKeepsOneRow() {
+        DatabaseHelper.getInstance(app).saveAddress("Plant", "plc.example.org", 1, 1, "502");
+        android.content.Intent dnsList = new android.content.Intent(app, DeviceListActivity.class).putExtra("dest_type", "1");
+        book = Robolectric.buildActivity(DeviceListActivity.class, dnsList).setup().get();
+        list = book.findViewById(R.id.listview_devicelist);
+
+        pick(R.id.devicelist_edit, 0);
+        fill(ShadowDialog.getLatestDialog(), "Plant 2", "plc.example.org", "502");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Plant 2", text(row(0), R.id.textview_devicename));
+    }
+
+    @Test
+    public void anEntryAddedAfterEditingTheDestinationLeavesTheDestinationAlone() {
+        SettingsStore.putString(app, "dest_type", "0");
+        SettingsStore.putString(app, "dest_ip", "127.0.0.2");
+        pick(R.id.devicelist_edit, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        fill(ShadowDialog.getLatestDialog(), "Line 2", "127.0.0.9", "503");
+        assertEquals("127.0.0.9", SettingsStore.getString(app, "dest_ip"));
+
+        book.findViewById(R.id.btn_add).performClick();
+        fill(ShadowDialog.getLatestDialog(), "Line 3", "127.0.0.3", "504");
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("127.0.0.9", SettingsStore.getString(app, "dest_ip"));
+        assertEquals("503", SettingsStore.getString(app, "port"));
+    }
+
+    @Test
     public void deletingTheCurrentDestinationAsksFirstAndClearsIt() {
         SettingsStore.putString(app, "dest_type", "0");
         SettingsStore.putString(app, "dest_ip", "127.0.0.2");
@@ -125,6 +154,13 @@ public class DeviceListTest extends AppTestSupport {
         assertEquals("127.0.0.1", SettingsStore.getString(app, "dest_ip"));
         assertEquals(port, SettingsStore.getString(app, "port"));
         assertEquals(42, readRegister(manager, 9));
+        assertTrue(book.isFinishing());
+
+        DatabaseHelper.getInstance(app).saveAddress("No port", "127.0.0.4", 0, 1, "");
+        book = Robolectric.setupActivity(DeviceListActivity.class);
+        list = book.findViewById(R.id.listview_devicelist);
+        pick(R.id.devicelist_select, list.getAdapter().getCount() - 2);
+        assertEquals("127.0.0.4", SettingsStore.getString(app, "dest_ip"));
         assertTrue(book.isFinishing());
     }
 

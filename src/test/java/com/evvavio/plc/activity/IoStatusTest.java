@@ -1,6 +1,7 @@
 package com.evvavio.plc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.evvavio.plc.AppTestSupport;
 import com.evvavio.plc.R;
+import com.evvavio.plc.scrolltable.ScrollableTable;
 import com.evvavio.plc.util.SettingsStore;
 
 import org.junit.Test;
@@ -53,6 +55,7 @@ public class IoStatusTest extends AppTestSupport {
         assertEquals("I8", cell(headers, 7));
         assertEquals("I11", cell(headers, 8));
         LinearLayout first = (LinearLayout) rows.getChildAt(0);
+        assertFalse(first.willNotDraw());
         assertEquals(16, first.getChildCount());
         assertEquals("1", cell(first, 0));
         assertEquals("0", cell(first, 1));
@@ -66,6 +69,40 @@ public class IoStatusTest extends AppTestSupport {
         controller.pause();
         assertEquals("1", cell((LinearLayout) rows.getChildAt(rows.getChildCount() - 1), 0));
         assertEquals(rows.getChildCount(), times.getChildCount());
+    }
+
+    @Test
+    public void withNoDestinationTheAddressBookOpensOnceAndPollingWaitsForIt() throws Exception {
+        startPlc();
+        SettingsStore.putString(app, "dest_ip", "");
+        ActivityController<IOStatusActivity> controller = chooseAndOpen(R.id.rdbtn_inputs);
+        assertEquals(DeviceListActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(controller.get().poller);
+
+        SettingsStore.putString(app, "dest_ip", "127.0.0.1");
+        controller.pause().resume();
+        LinearLayout rows = controller.get().findViewById(R.id.linearLayout_io_panel);
+        waitUntil(() -> rows.getChildCount() >= 1);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.pause();
+    }
+
+    @Test
+    public void aTableBuiltInCodeTakesRowsAndWidensARecycledRow() {
+        MainActivity host = Robolectric.setupActivity(MainActivity.class);
+        ScrollableTable table = new ScrollableTable(host);
+        table.setActivity(host);
+        table.setHeaders(new String[] { "I1" });
+        for (int i = 0; i < 20; i++) {
+            table.addRow("row " + i, new int[] { i });
+        }
+        table.setHeaders(new String[] { "I1", "I2", "I3" });
+        table.addRow("row 20", new int[] { 7, 8, 9 });
+        LinearLayout rows = table.findViewById(R.id.linearLayout_io_panel);
+        assertEquals(20, rows.getChildCount());
+        assertEquals("9", cell((LinearLayout) rows.getChildAt(0), 2));
+        assertEquals("19", cell((LinearLayout) rows.getChildAt(1), 0));
     }
 
     @Test

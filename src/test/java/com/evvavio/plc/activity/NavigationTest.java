@@ -56,6 +56,18 @@ public class NavigationTest extends AppTestSupport {
     }
 
     @Test
+    public void thePagesAreDestroyedWithTheMainScreen() {
+        SettingsStore.putString(app, "dest_ip", "127.0.0.1");
+        SettingsStore.putString(app, "port", "502");
+        org.robolectric.android.controller.ActivityController<xMonitorActivity> controller =
+                Robolectric.buildActivity(xMonitorActivity.class).setup();
+        android.app.Activity setting = (android.app.Activity) ((android.view.View) controller.get().pages.get(0))
+                .findViewById(R.id.listview_setting_menu).getContext();
+        controller.pause().stop().destroy();
+        assertTrue(setting.isDestroyed());
+    }
+
+    @Test
     public void backOnATopLevelPageAsksToConfirmExit() {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         setting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

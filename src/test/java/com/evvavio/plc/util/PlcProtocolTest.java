@@ -76,6 +76,8 @@ public class PlcProtocolTest extends AppTestSupport {
         assertArrayEquals(new byte[] { 0, 100, 0, 0 }, new byte[] { frame[13], frame[14], frame[15], frame[16] });
         frame = PlcProtocol.buildRequest(0, 0x012345);
         assertArrayEquals(new byte[] { 0x23, 0x45, 0, 0x01 }, new byte[] { frame[13], frame[14], frame[15], frame[16] });
+        SettingsStore.putString(app, "plc_address", "200");
+        assertEquals((byte) 200, PlcProtocol.buildRequest(5, 100)[6]);
     }
 
     @Test
