@@ -71,8 +71,7 @@ public class EvvaVioApplication extends Application {
         settings.put("dest_ip", SettingsStore.getString(this, "dest_ip"));
         settings.put("port", SettingsStore.getString(this, "port"));
         settings.put("dest_dns", SettingsStore.getString(this, "dest_dns"));
-        String addressLen = SettingsStore.getString(this, "address_len");
-        settings.put("address_len", addressLen);
+        settings.put("address_len", SettingsStore.getString(this, "address_len"));
 
         // init the socket
         socket = new Socket();

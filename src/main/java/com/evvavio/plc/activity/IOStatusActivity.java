@@ -118,8 +118,6 @@ public class IOStatusActivity extends BaseActivity implements
 		super.onCreate(savedState);
 		setContentView(R.layout.iostatus_monitor);
 		updateHeader();
-		// Read again on every resume, so a destination picked in the device list counts.
-		destIp = PlcProtocol.getDestAddress(this);
 		editButton = (Button) findViewById(R.id.btn_edit);
 		editButton.setOnClickListener(this);
 		backButton = (Button) findViewById(R.id.btn_back);
@@ -142,6 +140,7 @@ public class IOStatusActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		pollCounter = 0;
+		// Read on every resume, so a destination picked in the device list counts.
 		destIp = PlcProtocol.getDestAddress(this);
 		// Check destination IP address; without one, polling waits for the resume after the list
 		if (SettingsStore.getSetting(this, "dest_type")

@@ -33,12 +33,13 @@ public abstract class PlcConnection {
 		output.write(data);
 		output.flush();
 		RingBuffer response = new RingBuffer();
+		DataInputStream reader = new DataInputStream(input);
 		byte[] tmp = new byte[6];
-		new DataInputStream(input).readFully(tmp);
+		reader.readFully(tmp);
 		response.writeBytes(tmp);
 		// byte 5 of the header holds the length of the rest of the response, unsigned
 		tmp = new byte[tmp[5] & 0xFF];
-		new DataInputStream(input).readFully(tmp);
+		reader.readFully(tmp);
 		response.writeBytes(tmp);
 		return response;
 	}

@@ -64,13 +64,8 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 	private ScrollSynchronizer scrollSync;
 
 	public ScrollableTable(Context context) {
-		super(context);
-		// Built in code there are no attributes: the row limit takes its default of 20.
-		maxRows = 20;
-		headerCells = new ArrayList();
-		highlightedColumns = new HashSet();
-		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		initViews();
+		// Built in code there are no attributes, so every setting takes its default.
+		this(context, null);
 	}
 
 	public ScrollableTable(Context context, AttributeSet attrs) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextMenu;
 import android.view.View;
@@ -97,7 +98,7 @@ public class DeviceListTest extends AppTestSupport {
     @Test
     public void editingAnEntryOfTheDnsListKeepsOneRow() {
         DatabaseHelper.getInstance(app).saveAddress("Plant", "plc.example.org", 1, 1, "502");
-        android.content.Intent dnsList = new android.content.Intent(app, DeviceListActivity.class).putExtra("dest_type", "1");
+        Intent dnsList = new Intent(app, DeviceListActivity.class).putExtra("dest_type", "1");
         book = Robolectric.buildActivity(DeviceListActivity.class, dnsList).setup().get();
         list = book.findViewById(R.id.listview_devicelist);
 

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's tabs, leaving the app, the about pages and MainActivity */
@@ -57,11 +60,9 @@ public class NavigationTest extends AppTestSupport {
 
     @Test
     public void thePagesAreDestroyedWithTheMainScreen() {
-        SettingsStore.putString(app, "dest_ip", "127.0.0.1");
-        SettingsStore.putString(app, "port", "502");
-        org.robolectric.android.controller.ActivityController<xMonitorActivity> controller =
-                Robolectric.buildActivity(xMonitorActivity.class).setup();
-        android.app.Activity setting = (android.app.Activity) ((android.view.View) controller.get().pages.get(0))
+        pointSettingsAt(app, 502);
+        ActivityController<xMonitorActivity> controller = Robolectric.buildActivity(xMonitorActivity.class).setup();
+        Activity setting = (Activity) ((View) controller.get().pages.get(0))
                 .findViewById(R.id.listview_setting_menu).getContext();
         controller.pause().stop().destroy();
         assertTrue(setting.isDestroyed());
