@@ -1,8 +1,10 @@
 package com.evvavio.plc.modbus;
 
-import com.a.c.c_2;
-import com.a.c.d.h;
-import com.a.c.d.i;
+import com.a.c.ModbusMaster;
+import com.a.c.msg.ReadCoilsReply;
+import com.a.c.msg.ReadCoilsRequest;
+import com.a.c.msg.ReadDiscreteInputsReply;
+import com.a.c.msg.ReadDiscreteInputsRequest;
 import com.util.buffer.RingBuffer;
 import com.util.comm.error.CommException;
 
@@ -22,26 +24,26 @@ public final class ModbusRequests {
 	 * 
 	 * @return buffer with the response, or null on failure
 	 */
-	public static RingBuffer readWordBlock(c_2 connection,
+	public static RingBuffer readWordBlock(ModbusMaster connection,
 			int unitId, int start, int offset) {
 		// The last argument receives the size callers pass, and start is the first address.
 		RingBuffer response = null;
 
 		try {
-			h request = new h(
+			ReadDiscreteInputsRequest request = new ReadDiscreteInputsRequest(
 					unitId, start,
 					offset);
 
-			i transactionResponse = (i) connection.a(request);
+			ReadDiscreteInputsReply transactionResponse = (ReadDiscreteInputsReply) connection.send(request);
 			// An exception reply is printed and yields null, the same as a thrown error.
-			if (transactionResponse.c()) {
+			if (transactionResponse.isException()) {
                 System.out.println("Exception response: message="
-									+ transactionResponse.d());
+									+ transactionResponse.getExceptionMessage());
             } else {
                 response = new RingBuffer(
                         12);
                 transactionResponse
-                        .c(response);
+                        .write(response);
 
             }
 		} catch (CommException e) {
@@ -62,20 +64,20 @@ public final class ModbusRequests {
 	 * 
 	 * @return buffer with the response, or null on failure
 	 */
-	public static RingBuffer readBitBlock(c_2 connection,
+	public static RingBuffer readBitBlock(ModbusMaster connection,
 			int unitId, int start, int offset) {
 		// Copies any reply into the buffer without checking for an exception reply. It returns
 		// null only when the call throws.
 		RingBuffer response = null;
 
 		try {
-			com.a.c.d.f request = new com.a.c.d.f(
+			ReadCoilsRequest request = new ReadCoilsRequest(
 					unitId, start, offset);
-			com.a.c.d.g transactionResponse = (com.a.c.d.g) connection
-					.a(request);
+			ReadCoilsReply transactionResponse = (ReadCoilsReply) connection
+					.send(request);
 			response = new RingBuffer(
 					12);
-			transactionResponse.c(response);
+			transactionResponse.write(response);
 		} catch (CommException e) {
 			e.printStackTrace();
 			response = null;

@@ -2,13 +2,15 @@ package com.evvavio.plc.modbus;
 
 import android.util.Log;
 
-import com.a.c.b_2;
-import com.a.c.c.c_2;
-import com.a.c.d.l;
-import com.a.c.d.t;
-import com.a.c.d.u;
-import com.a.c.d.y;
-import com.a.c.d.z;
+import com.a.c.ModbusMaster;
+import com.a.c.exception.ModbusInitException;
+import com.a.c.ip.IpParameters;
+import com.a.c.ip.tcp.TcpMaster;
+import com.a.c.msg.ReadHoldingRegistersRequest;
+import com.a.c.msg.WriteCoilReply;
+import com.a.c.msg.WriteCoilRequest;
+import com.a.c.msg.WriteRegisterReply;
+import com.a.c.msg.WriteRegisterRequest;
 import com.evvavio.plc.EvvaVioApplication;
 import com.evvavio.plc.util.PlcProtocol;
 import com.evvavio.plc.util.SettingsStore;
@@ -21,9 +23,8 @@ import com.util.comm.error.CommException;
  */
 public final class ModbusTcpManager {
 
-	private b_2 parameters = null;
-	private c_2 connection = null;
-	private com.a.c.c_2 master = null;
+	private IpParameters parameters = null;
+	private ModbusMaster master = null;
 	private static ModbusTcpManager instance = null;
 	private ModbusRequests requests = null;
 	
@@ -59,28 +60,26 @@ public final class ModbusTcpManager {
 	}
 	
 	/**
-	 * Replaces parameters, connection and master on every call. If master.b() throws, the error is
+	 * Replaces parameters and master on every call. If master.init() throws, the error is
 	 * only printed and null is returned, while master still refers to the new instance.
 	 */
-	private com.a.c.c_2 connect( String address, int port ) {
+	private ModbusMaster connect( String address, int port ) {
 		
-		parameters = new b_2();
+		parameters = new IpParameters();
+		parameters.setHost( address );
 		
-		connection = new c_2();
-		connection.a( address );
-		
-		// The port is set only when it differs from 502. For 502 the connection keeps the port it
-		// was built with.
+		// The port is set only when it differs from 502. For 502 the parameters keep the port they
+		// were built with.
 		if ( 502 != port ) {
-			connection.a( port );
+			parameters.setPort( port );
 		}
 		
-		master = new com.a.c.c.b.a(connection);
+		master = new TcpMaster(parameters);
 
 		try {
-			master.b();
+			master.init();
 			return master;
-		} catch (com.a.c.b.b e) {
+		} catch (ModbusInitException e) {
 			e.printStackTrace();
 		}
 
@@ -94,12 +93,12 @@ public final class ModbusTcpManager {
 
 		int unitId = PlcProtocol.getPlcAddress();
 		try {
-			y request = new y( unitId, startAddress, value );
+			WriteRegisterRequest request = new WriteRegisterRequest( unitId, startAddress, value );
 			Log.d("ReadAWriteUtil", "start = " + startAddress + " value = " + value);
-			System.out.println("request = " + (int) request.a());
-			z response = (z) master.a( request );
-			if ( response.c() ) {
-				Log.e("ReadAWriteUtil", "Exception response: message=" + response.d());
+			System.out.println("request = " + request.getFunctionCode());
+			WriteRegisterReply response = (WriteRegisterReply) master.send( request );
+			if ( response.isException() ) {
+				Log.e("ReadAWriteUtil", "Exception response: message=" + response.getExceptionMessage());
 			} else {
 				System.out.println("Success");
 			}
@@ -112,11 +111,11 @@ public final class ModbusTcpManager {
    
 		int unitId = PlcProtocol.getPlcAddress();
 		try {
-			t request = new t( unitId, startAddress, value );
-			System.out.println("request = " + (int) request.a());
-			u response = (u) master.a( request );
-			if ( response.c() ) {
-				System.out.println("Exception response: message=" + response.d());
+			WriteCoilRequest request = new WriteCoilRequest( unitId, startAddress, value );
+			System.out.println("request = " + request.getFunctionCode());
+			WriteCoilReply response = (WriteCoilReply) master.send( request );
+			if ( response.isException() ) {
+				System.out.println("Exception response: message=" + response.getExceptionMessage());
 			} else {
 				System.out.println("Success");
 			}
@@ -139,7 +138,7 @@ public final class ModbusTcpManager {
 	 */
 	public final RingBuffer readRegistersChecked( int offset, int size ) throws CommException {
 		RingBuffer buffer = new RingBuffer(12);
-		master.a( new l( PlcProtocol.getPlcAddress(), offset, size ) ).c( buffer );
+		master.send( new ReadHoldingRegistersRequest( PlcProtocol.getPlcAddress(), offset, size ) ).write( buffer );
 		return buffer;
 	}
 	public final RingBuffer readHoldingRegisters( int offset, int size ) {

@@ -1,13 +1,13 @@
 // Stand-in (stubs/): outside code that can not be had here; README, "Stand-ins".
-package com.a.c.d;
+package com.a.c.msg;
 
 import com.ghgande.j2mod.modbus.msg.ModbusResponse;
 
 /**
- * Stand-in (stubs/): the reply to y.
+ * Stand-in (stubs/): the reply to ReadCoilsRequest.
  */
-public final class z extends Reply {
-	z(ModbusResponse response) {
+public final class ReadCoilsReply extends Reply {
+	ReadCoilsReply(ModbusResponse response) {
 		super(response);
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in (stubs/): outside code that can not be had here; README, "Stand-ins".
-package com.a.c.d;
+package com.a.c.msg;
 
 import com.ghgande.j2mod.modbus.msg.ReadMultipleRegistersRequest;
 import com.ghgande.j2mod.modbus.msg.ModbusResponse;
@@ -7,8 +7,8 @@ import com.ghgande.j2mod.modbus.msg.ModbusResponse;
 /**
  * Stand-in (stubs/): read holding registers (function 3).
  */
-public final class l extends Request {
-	public l(int unitId, int start, int count) {
+public final class ReadHoldingRegistersRequest extends Request {
+	public ReadHoldingRegistersRequest(int unitId, int start, int count) {
 		super(unitId, new ReadMultipleRegistersRequest(start, count));
 	}
 

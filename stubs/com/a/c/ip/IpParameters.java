@@ -1,21 +1,21 @@
 // Stand-in (stubs/): outside code that can not be had here; README, "Stand-ins".
-package com.a.c.c;
+package com.a.c.ip;
 
 /**
  * Stand-in (stubs/): where a Modbus TCP master connects; port 502 unless set.
  */
-public class c_2 {
+public class IpParameters {
 	public String host = "";
 	public int port = 502;
 
-	public c_2() {
+	public IpParameters() {
 	}
 
-	public void a(String host) {
+	public void setHost(String host) {
 		this.host = host;
 	}
 
-	public void a(int port) {
+	public void setPort(int port) {
 		this.port = port;
 	}
 }

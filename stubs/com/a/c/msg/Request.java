@@ -1,11 +1,12 @@
 // Stand-in (stubs/): outside code that can not be had here; README, "Stand-ins".
-package com.a.c.d;
+package com.a.c.msg;
 
 import com.ghgande.j2mod.modbus.msg.ModbusRequest;
 import com.ghgande.j2mod.modbus.msg.ModbusResponse;
 
 /**
- * Stand-in (stubs/): a Modbus request, handing on to j2mod's. a() gives its function code.
+ * Stand-in (stubs/): a Modbus request, handing on to j2mod's. getFunctionCode() gives its function
+ * code.
  */
 public abstract class Request {
 	private final ModbusRequest request;
@@ -19,7 +20,7 @@ public abstract class Request {
 		return request;
 	}
 
-	public final int a() {
+	public final int getFunctionCode() {
 		return request.getFunctionCode();
 	}
 

@@ -1,13 +1,13 @@
 // Stand-in (stubs/): outside code that can not be had here; README, "Stand-ins".
-package com.a.c.d;
+package com.a.c.msg;
 
 import com.ghgande.j2mod.modbus.msg.ModbusResponse;
 
 /**
- * Stand-in (stubs/): the reply to t.
+ * Stand-in (stubs/): the reply to WriteCoilRequest.
  */
-public final class u extends Reply {
-	u(ModbusResponse response) {
+public final class WriteCoilReply extends Reply {
+	WriteCoilReply(ModbusResponse response) {
 		super(response);
 	}
 }

@@ -1,8 +1,11 @@
 // Stand-in (stubs/): outside code that can not be had here; README, "Stand-ins".
-package com.a.c.c.b;
+package com.a.c.ip.tcp;
 
-import com.a.c.d.Reply;
-import com.a.c.d.Request;
+import com.a.c.ModbusMaster;
+import com.a.c.exception.ModbusInitException;
+import com.a.c.ip.IpParameters;
+import com.a.c.msg.Reply;
+import com.a.c.msg.Request;
 import com.ghgande.j2mod.modbus.ModbusException;
 import com.ghgande.j2mod.modbus.ModbusSlaveException;
 import com.ghgande.j2mod.modbus.io.ModbusTCPTransaction;
@@ -14,27 +17,27 @@ import java.net.InetAddress;
 /**
  * Stand-in (stubs/): the Modbus TCP master, handing on to j2mod.
  */
-public class a extends com.a.c.c_2 {
-	private final com.a.c.c.c_2 settings;
+public class TcpMaster extends ModbusMaster {
+	private final IpParameters settings;
 	private TCPMasterConnection connection;
 
-	public a(com.a.c.c.c_2 settings) {
+	public TcpMaster(IpParameters settings) {
 		this.settings = settings;
 	}
 
 	@Override
-	public void b() throws com.a.c.b.b {
+	public void init() throws ModbusInitException {
 		try {
 			connection = new TCPMasterConnection(InetAddress.getByName(settings.host));
 			connection.setPort(settings.port);
 			connection.connect();
 		} catch (Exception e) {
-			throw new com.a.c.b.b("cannot connect to " + settings.host + ":" + settings.port, e);
+			throw new ModbusInitException("cannot connect to " + settings.host + ":" + settings.port, e);
 		}
 	}
 
 	@Override
-	public Reply a(Request request) throws CommException {
+	public Reply send(Request request) throws CommException {
 		if (connection == null) {
 			throw new CommException("not connected");
 		}
