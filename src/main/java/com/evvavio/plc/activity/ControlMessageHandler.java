@@ -23,7 +23,7 @@ final class ControlMessageHandler extends Handler {
 			// A failed register read is handed on to the outer catch, which shows the toast.
 			RingBuffer queue = new RingBuffer();
 			if (this.activity.selection < 2) {
-				queue = this.activity.client.readInputRegisters(
+				queue = this.activity.client.readCoils(
 						this.activity.computeStartAddress(this.activity.addressText), 1);
 			} else if (this.activity.selection ==4) {
 				try {

@@ -144,30 +144,30 @@ public final class DevicePoller extends PlcController {
 
 		case R.id.rdbtn_cursor_keys:
 
-			arrayInfo = manager.readHoldingRegisters( 0x100, selectedItems[3] );
+			arrayInfo = manager.readDiscreteInputs( 0x100, selectedItems[3] );
 			
 			return PlcProtocol.readBitArray( arrayInfo );
 
 		case R.id.rdbtn_functionsms_ou:
 
-			arrayInfo = manager.readInputRegisters( 0x204, selectedItems[11] );
+			arrayInfo = manager.readCoils( 0x204, selectedItems[11] );
 			
 			return PlcProtocol.readBitArray( arrayInfo );
 
 		case R.id.rdbtn_functionsms_in:
 
-			arrayInfo = manager.readHoldingRegisters(  0x10A, selectedItems[10] );
+			arrayInfo = manager.readDiscreteInputs(  0x10A, selectedItems[10] );
 		
 			return PlcProtocol.readBitArray( arrayInfo );
 			
 		case R.id.rdbtn_inputs:
-			arrayInfo = manager.readHoldingRegisters(  0, selectedItems[0] );
+			arrayInfo = manager.readDiscreteInputs(  0, selectedItems[0] );
 			Log.d("AsyncDeviceOperation", "arrayInfo = " + arrayInfo);
 			
 			return PlcProtocol.readBitArray( arrayInfo );
 			
 		case R.id.rdbtn_outputs:
-			arrayInfo = manager.readInputRegisters(  0, selectedItems[1] );
+			arrayInfo = manager.readCoils(  0, selectedItems[1] );
 			Log.d("AsyncDeviceOperation", "arrayInfo = " + arrayInfo);
 			
 			// Outputs of types 1 and 4 are decoded with readNibbles; other types use readBitArray.
@@ -177,7 +177,7 @@ public final class DevicePoller extends PlcController {
 				return PlcProtocol.readBitArray( arrayInfo );
 			
 		case R.id.rdbtn_flags:
-			arrayInfo = manager.readInputRegisters( 0x600, selectedItems[2] );
+			arrayInfo = manager.readCoils( 0x600, selectedItems[2] );
 			Log.d("AsyncDeviceOperation", "arrayInfo = " + arrayInfo);
 			
 			return PlcProtocol.readBitArray( arrayInfo );
@@ -199,7 +199,7 @@ public final class DevicePoller extends PlcController {
 
 		case R.id.rdbtn_m:
 			
-			arrayInfo = manager.readInputRegisters( 0x100, selectedItems[4] );
+			arrayInfo = manager.readCoils( 0x100, selectedItems[4] );
 			
 			return PlcProtocol.readBitArray( arrayInfo );
 			

@@ -14,27 +14,26 @@ import com.util.comm.error.CommException;
 public final class ModbusRequests {
 
 	/*
-	 * readWordBlock sends the modbus request to read values from input
-	 * registers of the plc
+	 * readDiscreteInputs sends the modbus request to read values from discrete
+	 * inputs of the plc
 	 * 
-	 * @param connection
+	 * @param master
 	 * @param unitId
 	 * @param start
-	 * @param offset
+	 * @param count
 	 * 
 	 * @return buffer with the response, or null on failure
 	 */
-	public static RingBuffer readWordBlock(ModbusMaster connection,
-			int unitId, int start, int offset) {
-		// The last argument receives the size callers pass, and start is the first address.
+	public static RingBuffer readDiscreteInputs(ModbusMaster master,
+			int unitId, int start, int count) {
 		RingBuffer response = null;
 
 		try {
 			ReadDiscreteInputsRequest request = new ReadDiscreteInputsRequest(
 					unitId, start,
-					offset);
+					count);
 
-			ReadDiscreteInputsReply transactionResponse = (ReadDiscreteInputsReply) connection.send(request);
+			ReadDiscreteInputsReply transactionResponse = (ReadDiscreteInputsReply) master.send(request);
 			// An exception reply is printed and yields null, the same as a thrown error.
 			if (transactionResponse.isException()) {
                 System.out.println("Exception response: message="
@@ -54,26 +53,25 @@ public final class ModbusRequests {
 	}
 
 	/*
-	 * readBitBlock sends the modbus request to read values from discrete/coil
-	 * registers of the plc
+	 * readCoils sends the modbus request to read values from coils of the plc
 	 * 
-	 * @param connection
+	 * @param master
 	 * @param unitId
 	 * @param start
-	 * @param offset
+	 * @param count
 	 * 
 	 * @return buffer with the response, or null on failure
 	 */
-	public static RingBuffer readBitBlock(ModbusMaster connection,
-			int unitId, int start, int offset) {
+	public static RingBuffer readCoils(ModbusMaster master,
+			int unitId, int start, int count) {
 		// Copies any reply into the buffer without checking for an exception reply. It returns
 		// null only when the call throws.
 		RingBuffer response = null;
 
 		try {
 			ReadCoilsRequest request = new ReadCoilsRequest(
-					unitId, start, offset);
-			ReadCoilsReply transactionResponse = (ReadCoilsReply) connection
+					unitId, start, count);
+			ReadCoilsReply transactionResponse = (ReadCoilsReply) master
 					.send(request);
 			response = new RingBuffer(
 					12);

@@ -141,11 +141,11 @@ public final class ModbusTcpManager {
 		master.send( new ReadHoldingRegistersRequest( PlcProtocol.getPlcAddress(), offset, size ) ).write( buffer );
 		return buffer;
 	}
-	public final RingBuffer readHoldingRegisters( int offset, int size ) {
-		return requests.readWordBlock( master, PlcProtocol.getPlcAddress(), offset, size );
+	public final RingBuffer readDiscreteInputs( int offset, int size ) {
+		return requests.readDiscreteInputs( master, PlcProtocol.getPlcAddress(), offset, size );
 	}
 	
-	public final RingBuffer readInputRegisters( int offset, int size ) {
-		return requests.readBitBlock( master, PlcProtocol.getPlcAddress(), offset, size );
+	public final RingBuffer readCoils( int offset, int size ) {
+		return requests.readCoils( master, PlcProtocol.getPlcAddress(), offset, size );
 	}
 }
