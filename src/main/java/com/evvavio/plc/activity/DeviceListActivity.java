@@ -179,9 +179,9 @@ public class DeviceListActivity extends BaseActivity implements
 		} else if (destType.equals("1")) {
 			// DNS entries are not validated. Saving one also writes it as the DNS destination,
 			// header title and port. As for IP, mode 1 leaves the row to the update below.
-			SettingsStore.setSetting(this, "dest_dns", address);
-			SettingsStore.setSetting(this, "global_title", address);
-			SettingsStore.setSetting(this, "port", port);
+			SettingsStore.putString(this, "dest_dns", address);
+			SettingsStore.putString(this, "global_title", address);
+			SettingsStore.putString(this, "port", port);
 			if (mode == 0) {
 				insertDevice(name, address, port);
 				dialog.dismiss();
@@ -200,9 +200,9 @@ public class DeviceListActivity extends BaseActivity implements
 
 		// Despatch destination
 		if (useAsDestination) {
-			SettingsStore.setSetting(this, destType.equals("0") ? "dest_ip" : "dest_dns", address);
-			SettingsStore.setSetting(this, "global_title", address);
-			SettingsStore.setSetting(this, "port", port);
+			SettingsStore.putString(this, destType.equals("0") ? "dest_ip" : "dest_dns", address);
+			SettingsStore.putString(this, "global_title", address);
+			SettingsStore.putString(this, "port", port);
 		}
 		updateHeader();
 	}
@@ -221,14 +221,14 @@ public class DeviceListActivity extends BaseActivity implements
 	 * value. It is compared against row addresses to spot the current destination.
 	 */
 	final String getDestAddress() {
-		String type = SettingsStore.getSetting(this,
+		String type = SettingsStore.getString(this,
 				"dest_type");
 		if (type.equals("")) {
 			return "";
 		} else if (type.equals("0")) {
-			return SettingsStore.getSetting(this, "dest_ip");
+			return SettingsStore.getString(this, "dest_ip");
 		} else {
-			return SettingsStore.getSetting(this, "dest_dns");
+			return SettingsStore.getString(this, "dest_dns");
 		}
 	}
 
@@ -295,8 +295,8 @@ public class DeviceListActivity extends BaseActivity implements
 				dialog.dismiss();
 				// Deleting the current destination clears dest_type, so getDestAddress returns ""
 				// afterwards.
-				SettingsStore.setSetting(this, "dest_type", "");
-				SettingsStore.setSetting(this, "global_title", "");
+				SettingsStore.putString(this, "dest_type", "");
+				SettingsStore.putString(this, "global_title", "");
 				updateHeader();
 				break;
 			}
@@ -412,10 +412,10 @@ public class DeviceListActivity extends BaseActivity implements
 			// Settings are written only for a non-empty address, but reconnect runs either way.
 			// An empty port falls back to 502; Integer.parseInt throws on a non-numeric port.
 			if (!TextUtils.isEmpty(deviceAddress)) {
-				SettingsStore.setSetting(this, "dest_type", type);
-				SettingsStore.setSetting(this, typeName, deviceAddress);
-				SettingsStore.setSetting(this, "global_title", deviceAddress);
-				SettingsStore.setSetting(this, "port", devicePort);
+				SettingsStore.putString(this, "dest_type", type);
+				SettingsStore.putString(this, typeName, deviceAddress);
+				SettingsStore.putString(this, "global_title", deviceAddress);
+				SettingsStore.putString(this, "port", devicePort);
 				updateHeader();
 			}
 			ModbusTcpManager.getInstance().reconnect(deviceAddress,

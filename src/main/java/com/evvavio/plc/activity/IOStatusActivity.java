@@ -84,7 +84,7 @@ public class IOStatusActivity extends BaseActivity implements
 	static void startPolling(IOStatusActivity activity) {
 		// refresh_time must hold an integer, or parseInt throws. A failed start only shows a
 		// toast, and the two exception types get different messages.
-		int refreshTime = Integer.parseInt(SettingsStore.getSetting(activity, "refresh_time").toString());
+		int refreshTime = Integer.parseInt(SettingsStore.getString(activity, "refresh_time").toString());
 		activity.poller = new DevicePoller(activity.pollHandler);
 		try {
 			activity.poller.start(refreshTime);
@@ -143,7 +143,7 @@ public class IOStatusActivity extends BaseActivity implements
 		// Read on every resume, so a destination picked in the device list counts.
 		destIp = PlcProtocol.getDestAddress(this);
 		// Check destination IP address; without one, polling waits for the resume after the list
-		if (SettingsStore.getSetting(this, "dest_type")
+		if (SettingsStore.getString(this, "dest_type")
 				.equals("0")) {
 			if (TextUtils.isEmpty(destIp) || (!IpValidator.isValid(destIp))) {
 				startActivity(new Intent(this, DeviceListActivity.class));
@@ -153,8 +153,8 @@ public class IOStatusActivity extends BaseActivity implements
 
 		// Work starts only when both refresh time and I/O choice are set. Otherwise the edit
 		// screen opens so they get set.
-		if (!SettingsStore.getSetting(this, "refresh_time").equals("")
-				&& !SettingsStore.getSetting(this, "iostatus_choice")
+		if (!SettingsStore.getString(this, "refresh_time").equals("")
+				&& !SettingsStore.getString(this, "iostatus_choice")
 						.equals("")) {
 			new Thread(this).start();
 		} else {

@@ -37,14 +37,14 @@ public class InterfaceActivity extends BaseActivity implements
 		// Refreshes from settings whatever the result code, since the address list writes settings
 		// directly. Nothing happens while no destination type is stored.
 		super.onActivityResult(requestCode, resultCode, data);
-		if (!SettingsStore.getSetting(this, "dest_type")
+		if (!SettingsStore.getString(this, "dest_type")
 				.equals("")) {
 			updateHeader();
-			this.ipField.setText(SettingsStore.getSetting(this,
+			this.ipField.setText(SettingsStore.getString(this,
 					"dest_ip"));
-			this.dnsField.setText(SettingsStore.getSetting(this,
+			this.dnsField.setText(SettingsStore.getString(this,
 					"dest_dns"));
-			this.portField.setText(SettingsStore.getSetting(this,
+			this.portField.setText(SettingsStore.getString(this,
 					"port"));
 		}
 	}
@@ -94,13 +94,13 @@ public class InterfaceActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 					break;
 				} else {
-					SettingsStore.setSetting(this,
+					SettingsStore.putString(this,
 							"dest_ip", destAddr);
-					SettingsStore.setSetting(this,
+					SettingsStore.putString(this,
 							"dest_type", "0");
-					SettingsStore.setSetting(this,
+					SettingsStore.putString(this,
 							"global_title", destAddr);
-					SettingsStore.setSetting(this, "port", port);
+					SettingsStore.putString(this, "port", port);
 					updateHeader();
 					DatabaseHelper.getInstance(this).saveAddress("", destAddr,
 							Integer.valueOf("0"), 0, port);
@@ -109,11 +109,11 @@ public class InterfaceActivity extends BaseActivity implements
 				}
 			} else {
 				String ddnsAddr = this.dnsField.getText().toString().trim();
-				SettingsStore.setSetting(this, "dest_dns",
+				SettingsStore.putString(this, "dest_dns",
 						ddnsAddr);
-				SettingsStore.setSetting(this, "dest_type",
+				SettingsStore.putString(this, "dest_type",
 						"1");
-				SettingsStore.setSetting(this, "global_title", ddnsAddr);
+				SettingsStore.putString(this, "global_title", ddnsAddr);
 				updateHeader();
 				DatabaseHelper.getInstance(this).saveAddress("", ddnsAddr,
 						Integer.valueOf("1"), 0, port);
@@ -154,23 +154,23 @@ public class InterfaceActivity extends BaseActivity implements
 		dnsField = (EditText) findViewById(R.id.edittext_dnsaddress);
 		portField = (EditText) findViewById(R.id.edittext_port);
 		// Fields are prefilled only once a destination type has been stored.
-		if (!SettingsStore.getSetting(this, "dest_type")
+		if (!SettingsStore.getString(this, "dest_type")
 				.equals("")) {
-			ipField.setText(SettingsStore.getSetting(this,
+			ipField.setText(SettingsStore.getString(this,
 					"dest_ip"));
-			dnsField.setText(SettingsStore.getSetting(this,
+			dnsField.setText(SettingsStore.getString(this,
 					"dest_dns"));
 			Log.d(simpleName,
 					"port: "
-							+ SettingsStore.getSetting(this, "port"));
-			portField.setText(SettingsStore.getSetting(this, "port"));
+							+ SettingsStore.getString(this, "port"));
+			portField.setText(SettingsStore.getString(this, "port"));
 		}
 
 		addressTypeGroup = (RadioGroup) findViewById(R.id.rdgrp_addresstype);
 		// The listener is set before check(), so the initial check also sets which field is
 		// visible.
 		addressTypeGroup.setOnCheckedChangeListener(this);
-		if (SettingsStore.getSetting(this, "dest_type")
+		if (SettingsStore.getString(this, "dest_type")
 				.equals("1")) {
 			addressTypeGroup.check(R.id.radio_ddns);
 		} else {

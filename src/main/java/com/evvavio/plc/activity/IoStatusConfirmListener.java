@@ -26,9 +26,9 @@ final class IoStatusConfirmListener implements View.OnClickListener {
 					.toString();
 			// Stores the checked button's view id, not its position; IoStatusHandler parses it as
 			// an int.
-			SettingsStore.setSetting(this.activity, "iostatus_choice",
+			SettingsStore.putString(this.activity, "iostatus_choice",
 					new StringBuilder(36).append(choice).toString());
-			SettingsStore.setSetting(this.activity, "refresh_time", progress);
+			SettingsStore.putString(this.activity, "refresh_time", progress);
 			Intent intent = new Intent(this.activity, IOStatusActivity.class);
 			this.activity.startActivity(intent);
 			// Finishing removes the edit screen from the back stack.

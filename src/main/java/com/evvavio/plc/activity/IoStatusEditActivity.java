@@ -38,23 +38,23 @@ public class IoStatusEditActivity extends BaseActivity implements SeekBar.OnSeek
 		refreshSeekBar.setOnSeekBarChangeListener(this);
 		try {
 			// A missing or non-numeric refresh_time is replaced by 500, both stored and shown.
-			int time = Integer.parseInt(SettingsStore.getSetting(this, "refresh_time"));
+			int time = Integer.parseInt(SettingsStore.getString(this, "refresh_time"));
 			refreshSeekBar.setProgress(time);
 		} catch (Exception ex) {
-			SettingsStore.setSetting(this, "refresh_time", "500");
+			SettingsStore.putString(this, "refresh_time", "500");
 			refreshSeekBar.setProgress(500);
 		}
 
 		promptView.setText(getString(R.string.text_iostatus_filter_refreshtime, refreshSeekBar.getProgress()));
 
-		String choice = SettingsStore.getSetting(this, "iostatus_choice");
+		String choice = SettingsStore.getString(this, "iostatus_choice");
 		if (!TextUtils.isEmpty(choice)) {
 			// The choice is stored as the checked radio button's view id in decimal and read back
 			// with parseInt.
 			choiceGroup.check(Integer.parseInt(choice));
 		} else {
 			choiceGroup.check(R.id.rdbtn_inputs);
-			SettingsStore.setSetting(this, "iostatus_choice", R.id.rdbtn_inputs + "");
+			SettingsStore.putString(this, "iostatus_choice", R.id.rdbtn_inputs + "");
 		}
 
 		saveButton.setOnClickListener(new IoStatusConfirmListener(this));

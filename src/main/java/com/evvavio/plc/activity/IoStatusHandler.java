@@ -33,7 +33,7 @@ final class IoStatusHandler extends Handler {
 		this.activity.table.setHeaders(this.activity.labels);
 
 		this.activity.counter = Integer.parseInt(SettingsStore
-				.getSetting(activity, "iostatus_choice"));
+				.getString(activity, "iostatus_choice"));
 		activity.timeFormat = new SimpleDateFormat("HH:mm:ss");
 		this.activity.statusModel = new RegisterIndexMap(result);
 		// Created once and reused on later messages.

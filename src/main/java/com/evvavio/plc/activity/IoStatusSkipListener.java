@@ -12,7 +12,7 @@ import com.evvavio.plc.util.SettingsStore;
 final class IoStatusSkipListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
-		String savedChoice = SettingsStore.getSetting(this.activity,
+		String savedChoice = SettingsStore.getString(this.activity,
 				"iostatus_choice");
 		// Opens the status screen only when a choice was saved before; the edit screen always
 		// closes.

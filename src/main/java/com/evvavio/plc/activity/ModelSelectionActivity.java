@@ -83,11 +83,11 @@ public class ModelSelectionActivity extends BaseActivity implements
 			}
 
 			// These keys must match the ones read back in onCreate and in the detail screen.
-			SettingsStore.saveSetting(this, "model_type",
+			SettingsStore.putString(this, "model_type",
 					modelType);
-			SettingsStore.saveSetting(this, "model_value",
+			SettingsStore.putString(this, "model_value",
 					modelValue);
-			SettingsStore.saveSetting(this, "plc_address",
+			SettingsStore.putString(this, "plc_address",
 					plcAddress);
 
 			// parseInt needs modelType to be a decimal string, or it throws NumberFormatException.
@@ -141,7 +141,7 @@ public class ModelSelectionActivity extends BaseActivity implements
 
 		plcAddressEditText = (EditText) findViewById(R.id.edittext_plc_addr);
 
-		String plcAddress = SettingsStore.loadSetting(this,
+		String plcAddress = SettingsStore.getString(this,
 				"plc_address");
 		plcAddressEditText.setText(plcAddress);
 
@@ -150,7 +150,7 @@ public class ModelSelectionActivity extends BaseActivity implements
 		// modelType.
 		modelTypeGroup.setOnCheckedChangeListener(ModelSelectionActivity.this);
 
-		modelType = SettingsStore.loadSetting(this,
+		modelType = SettingsStore.getString(this,
 				"model_type");
 
 		// This parse runs before the fallback below, so the stored code must already be a decimal

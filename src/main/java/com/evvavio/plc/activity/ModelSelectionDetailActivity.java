@@ -164,7 +164,7 @@ public class ModelSelectionDetailActivity extends BaseActivity implements
 			}
 
 			// Runs on every OK press, including presses the toast rejected.
-			SettingsStore.saveSetting(this, "model_type",
+			SettingsStore.putString(this, "model_type",
 					modelType);
 			EvvaVioApplication.setDeviceModel(modelConfig);
 

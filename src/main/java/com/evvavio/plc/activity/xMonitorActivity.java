@@ -122,8 +122,8 @@ public class xMonitorActivity extends BaseActivity {
 		highlightTab(0);
 		String s = null;
 		String s1 = null;
-		s = SettingsStore.getSetting(this, "dest_ip");
-		s1 = SettingsStore.getSetting(this, "port");
+		s = SettingsStore.getString(this, "dest_ip");
+		s1 = SettingsStore.getString(this, "port");
 		// Stays 1 unless the stored port parses as an integer.
 		int portError = 1;
 		try {

@@ -120,7 +120,7 @@ public final class DevicePoller extends PlcController {
 		// holds the start addresses of different channel groups
 		Integer[] selectedItems = null;
 		// reads the selected option from the shared preferences
-		String selectedOption = SettingsStore.getPreference(EvvaVioApplication
+		String selectedOption = SettingsStore.getString(EvvaVioApplication
 						.getInstance(), "iostatus_choice");
 		RingBuffer buff = new RingBuffer();
 		// gets the start addresses of different channel groups

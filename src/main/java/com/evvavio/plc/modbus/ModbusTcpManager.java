@@ -32,23 +32,23 @@ public final class ModbusTcpManager {
 		requests = new ModbusRequests();
 		EvvaVioApplication context = EvvaVioApplication.getInstance();
 		String address;
-		String destType = SettingsStore.getPreference( context, "dest_type" );
+		String destType = SettingsStore.getString( context, "dest_type" );
 		
 		// "0" selects dest_ip; any other value selects dest_dns.
 		if( destType.equals( "0" ) ) {
-			address = SettingsStore.getPreference(context, "dest_ip");
+			address = SettingsStore.getString(context, "dest_ip");
 		}
 		else {
-			address = SettingsStore.getPreference(context, "dest_dns");
+			address = SettingsStore.getString(context, "dest_dns");
 		}
 		
-		String port = SettingsStore.getPreference(EvvaVioApplication.getInstance(), "port");
+		String port = SettingsStore.getString(EvvaVioApplication.getInstance(), "port");
 		// An empty port falls back to 502, and a non-numeric port makes parseInt throw.
 		if ( port.equals("") ) {
 			port = "502";
 		}
 		else {
-			port = SettingsStore.getPreference(EvvaVioApplication.getInstance(), "port");
+			port = SettingsStore.getString(EvvaVioApplication.getInstance(), "port");
 		}
 		connect(address, Integer.parseInt( port ) );
 	}

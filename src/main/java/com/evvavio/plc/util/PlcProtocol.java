@@ -43,7 +43,7 @@ public final class PlcProtocol {
 	}
 	
 	public static int getPlcAddress(){
-		String plcAddress = SettingsStore.readSetting(EvvaVioApplication.getInstance(), "plc_address");
+		String plcAddress = SettingsStore.getString(EvvaVioApplication.getInstance(), "plc_address");
 		return plcAddress.equals("") ? 1 : Integer.parseInt(plcAddress);
 	}
 	
@@ -54,8 +54,8 @@ public final class PlcProtocol {
 
 	
 	public static String getDestAddress(Context context) {
-		String destType = SettingsStore.readSetting(context, "dest_type");
-		return destType.equals("0") ? SettingsStore.readSetting(context, "dest_ip") : SettingsStore.readSetting(context, "dest_dns");
+		String destType = SettingsStore.getString(context, "dest_type");
+		return destType.equals("0") ? SettingsStore.getString(context, "dest_ip") : SettingsStore.getString(context, "dest_dns");
 	}
 	
 	public static boolean readRegisters(RingBuffer buff, int[] registers){
@@ -287,7 +287,7 @@ public final class PlcProtocol {
 			EvvaVioApplication.getDeviceModel().setIoState(ios);
 
 			
-			final String modelType = SettingsStore.readSetting(EvvaVioApplication.getInstance(), "model_type");
+			final String modelType = SettingsStore.getString(EvvaVioApplication.getInstance(), "model_type");
 			
 			switch (Integer.parseInt(modelType)) 
 			{
@@ -310,7 +310,7 @@ public final class PlcProtocol {
 			
 			ios.resetCount();
 
-				final int slot = Integer.parseInt(SettingsStore.readSetting(EvvaVioApplication.getInstance(), "iostatus_choice"));
+				final int slot = Integer.parseInt(SettingsStore.getString(EvvaVioApplication.getInstance(), "iostatus_choice"));
 
 				switch (slot) {
 				

@@ -17,31 +17,7 @@ public final class SettingsStore {
 		return preferences(context).getString(key, "");
 	}
 
-	public static String getSetting(Context context, String key) {
-		return getString(context, key);
-	}
-
-	public static String getPreference(Context context, String key) {
-		return getString(context, key);
-	}
-
-	public static String readSetting(Context context, String key) {
-		return getString(context, key);
-	}
-
-	public static String loadSetting(Context context, String key) {
-		return getString(context, key);
-	}
-
 	public static void putString(Context context, String key, String value) {
 		preferences(context).edit().putString(key, value).commit();
-	}
-
-	public static void setSetting(Context context, String key, String value) {
-		putString(context, key, value);
-	}
-
-	public static void saveSetting(Context context, String key, String value) {
-		putString(context, key, value);
 	}
 }
