@@ -1,9 +1,9 @@
 package com.evvavio.plc;
 
 /**
- * Each array holds one attribute id as a raw integer.
+ * Each array holds one attribute id.
  */
 public final class AttrIds {
-    public static final int[] primaryAttrs = {2130771969};
-    public static final int[] secondaryAttrs = {2130771968};
+    public static final int[] thickBorderAttrs = {R.attr.thickBorder};
+    public static final int[] rowLimitAttrs = {R.attr.rowLimit};
 }

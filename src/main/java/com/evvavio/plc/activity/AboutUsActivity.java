@@ -1,5 +1,6 @@
 package com.evvavio.plc.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -34,8 +35,7 @@ public class AboutUsActivity extends BaseActivity {
         if (aboutKey.equals(aboutTitles[0])) {
             webView.loadUrl(pageUrls[0]);
         }
-        // Colour 0 makes the page background transparent.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         if (aboutKey.equals(aboutTitles[1])) {
             webView.loadUrl(pageUrls[1]);
         }

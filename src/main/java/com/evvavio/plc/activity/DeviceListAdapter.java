@@ -2,6 +2,7 @@ package com.evvavio.plc.activity;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -27,23 +28,22 @@ final class DeviceListAdapter extends SimpleCursorAdapter {
 			if (!s.equals("")
 					&& s.equals(textview.getText()
 							.toString())) {
-				// Highlighted row: the opaque ARGB background; -1 is 0xFFFFFFFF, opaque white
-				// text.
+				// Highlighted row: the opaque ARGB background, white text.
 				linearlayout
 						.setBackgroundColor(0xff0546a0);
 				((TextView) linearlayout
 						.getChildAt(1))
-						.setTextColor(-1);
+						.setTextColor(Color.WHITE);
 				((TextView) linearlayout
 						.getChildAt(2))
-						.setTextColor(-1);
+						.setTextColor(Color.WHITE);
 				((TextView) linearlayout
 						.getChildAt(2))
 						.setSelected(true);
 			} else {
 				// Rows are reused, so unmatched rows must reset to a transparent background and
 				// dark text.
-				linearlayout.setBackgroundColor(0);
+				linearlayout.setBackgroundColor(Color.TRANSPARENT);
 				((TextView) linearlayout
 						.getChildAt(1))
 						.setTextColor(0xff333333);

@@ -15,8 +15,8 @@ final class IoStatusConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int choice = this.activity.choiceGroup.getCheckedRadioButtonId();
-		// -1 means no radio button is checked.
-		if (choice == -1) {
+		// No id means no radio button is checked.
+		if (choice == View.NO_ID) {
 			Toast.makeText(this.activity,
 					R.string.err_iostatus_nochoice,
 					Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package com.evvavio.plc.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.evvavio.plc.R;
@@ -26,24 +27,24 @@ final class SetClockButtonListener implements View.OnClickListener {
 			new Thread(activity).start();
 			SetClockActivity.openDialog(activity, 99);
 			break;
-		// Date and time buttons swap colors; -1 is opaque white, the other value the highlight.
+		// Date and time buttons swap colors: white and the highlight.
 		case R.id.btn_datedisplay:
 			activity.datePicker.setVisibility(View.VISIBLE);
 			activity.timePicker.setVisibility(View.GONE);
 			activity.dateDisplayButton
 					.setBackgroundColor(0xff0F55B9);
-			activity.dateDisplayButton.setTextColor(-1);
-			activity.timeDisplayButton.setBackgroundColor(-1);
+			activity.dateDisplayButton.setTextColor(Color.WHITE);
+			activity.timeDisplayButton.setBackgroundColor(Color.WHITE);
 			activity.timeDisplayButton.setTextColor(0xff333333);
 			break;
 		case R.id.btn_timedisplay:
 			activity.datePicker.setVisibility(View.GONE);
 			activity.timePicker.setVisibility(View.VISIBLE);
-			activity.dateDisplayButton.setBackgroundColor(-1);
+			activity.dateDisplayButton.setBackgroundColor(Color.WHITE);
 			activity.dateDisplayButton.setTextColor(0xff333333);
 			activity.timeDisplayButton
 					.setBackgroundColor(0xff0F55B9);
-			activity.timeDisplayButton.setTextColor(-1);
+			activity.timeDisplayButton.setTextColor(Color.WHITE);
 			break;
 		case R.id.btn_read:
 			activity.clockState = 1;

@@ -14,18 +14,18 @@ final class SetClockHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 2:
+		case SetClockActivity.CLOCK_START_SET:
 			this.activity.progressDialog.dismiss();
 			if (msg.arg1 == 1) {
 				this.activity.plcController.showToast("Set time Success!");
 				SetClockActivity.openDialog(this.activity, 101);
 			}
 			break;
-		case 151:
+		case SetClockActivity.START_READ_CLOCK:
 			this.activity.progressDialog.dismiss();
 			this.activity.plcController.showToast("Device Run!");
 			break;
-		case 152:
+		case SetClockActivity.START_SET_CLOCK:
 			this.activity.progressDialog.dismiss();
 			if (msg.arg1 == 1) {
 				// arg1 1 here leads straight on to writing the clock.
@@ -33,7 +33,7 @@ final class SetClockHandler extends Handler {
 				SetClockActivity.writeClock(this.activity);
 			}
 			break;
-		case 153:
+		case SetClockActivity.START_SETCLOCK_STATUS:
 			this.activity.progressDialog.dismiss();
 			// clockState 2 is set by the save button, 1 by the read button.
 			if (1 == msg.arg1 && this.activity.clockState == 2) {
@@ -46,7 +46,7 @@ final class SetClockHandler extends Handler {
 				}
 			}
 			break;
-		case 154:
+		case SetClockActivity.CLOCK_UPDATE_STATUS:
 			this.activity.progressDialog.dismiss();
 			if (msg.arg1 == 1) {
 				// obj must be a Calendar for this code.

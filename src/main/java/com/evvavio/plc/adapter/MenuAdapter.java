@@ -2,6 +2,7 @@ package com.evvavio.plc.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class MenuAdapter extends BaseAdapter {
         }
         // ColorStateList uses the first matching state set, so the empty default set must stay
         // last.
-        this.textColors = new ColorStateList(new int[][]{new int[]{16842919}, new int[]{16842908}, new int[0]}, new int[]{-1, -1, -15787741});
+        this.textColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_focused}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, -15787741});
     }
 
     public final int getCount() {
@@ -58,7 +59,7 @@ public final class MenuAdapter extends BaseAdapter {
      */
     public final View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.listview_item_setting, (ViewGroup) null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listview_item_setting, (ViewGroup) null);
         }
         TextView textView = (TextView) view.findViewById(R.id.textview_itemcontent);
         textView.setTextColor(this.textColors);

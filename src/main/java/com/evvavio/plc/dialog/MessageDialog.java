@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public final class MessageDialog implements View.OnClickListener {
         this.dialog = new AlertDialog.Builder(context).create();
         this.dialog.show();
         Window window = this.dialog.getWindow();
-        window.setSoftInputMode(4);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         this.metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         // Width is 7/8 of the screen and height 1/4. For example, 1080×1920 gives 945×480.
@@ -38,7 +39,7 @@ public final class MessageDialog implements View.OnClickListener {
             // screen.
             params.height = (this.metrics.heightPixels * 2) / 7;
         }
-        this.view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(resId, null);
+        this.view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resId, null);
         window.setContentView(this.view, params);
         // Only this constructor sets msg. setMessage needs a dialog built from a layout id whose
         // layout has textview_message.
@@ -55,7 +56,7 @@ public final class MessageDialog implements View.OnClickListener {
         this.dialog = new AlertDialog.Builder(context).create();
         this.dialog.show();
         Window window = this.dialog.getWindow();
-        window.clearFlags(131072);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         ViewGroup.LayoutParams params;
@@ -76,7 +77,7 @@ public final class MessageDialog implements View.OnClickListener {
         this.dialog = new AlertDialog.Builder(context).create();
         this.dialog.show();
         Window window = this.dialog.getWindow();
-        window.clearFlags(131072);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams((this.metrics.widthPixels * 7) / 8, ((this.metrics.heightPixels * 2) / 5) + 20);
@@ -101,14 +102,14 @@ public final class MessageDialog implements View.OnClickListener {
     public final MessageDialog setPositiveButton(int stringId, View.OnClickListener listener) {
         this.positiveBtn.setText(stringId);
         this.positiveBtn.setOnClickListener(listener);
-        this.positiveBtn.setVisibility(0);
+        this.positiveBtn.setVisibility(View.VISIBLE);
         return this;
     }
 
     public final MessageDialog setNegativeButton(int stringId, View.OnClickListener listener) {
         this.negativeBtn.setText(stringId);
         this.negativeBtn.setOnClickListener(listener);
-        this.negativeBtn.setVisibility(0);
+        this.negativeBtn.setVisibility(View.VISIBLE);
         return this;
     }
 

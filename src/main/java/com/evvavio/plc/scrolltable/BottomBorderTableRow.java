@@ -19,8 +19,8 @@ public class BottomBorderTableRow extends TableRow {
 
 	public BottomBorderTableRow(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.primaryAttrs);
-		// Index 0 is the first entry of AttrIds.primaryAttrs; when that attribute is absent the
+		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.thickBorderAttrs);
+		// Index 0 is the first entry of AttrIds.thickBorderAttrs; when that attribute is absent the
 		// row gets the thin border.
 		thickBottomBorder = a.getBoolean(0, false);
 		a.recycle();

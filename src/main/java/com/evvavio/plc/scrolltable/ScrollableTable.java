@@ -70,8 +70,8 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 
 	public ScrollableTable(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.secondaryAttrs);
-		// When the first attribute of AttrIds.secondaryAttrs is unset, the table holds at most 20
+		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.rowLimitAttrs);
+		// When the first attribute of AttrIds.rowLimitAttrs is unset, the table holds at most 20
 		// rows.
 		maxRows = a.getInt(0, 20);
 		a.recycle();
@@ -109,10 +109,9 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 	 * Reset width of left cells.
 	 */
 	public final void resetLeftWidth() {
-		// 80 dp is the default value of leftWidth.
-		topLeftCell.setWidth(DensityUtil.dpToPx(getContext(), 80.0f));
+		topLeftCell.setWidth(DensityUtil.dpToPx(getContext(), leftWidth));
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) leftPanel.getLayoutParams();
-		param.width = DensityUtil.dpToPx(getContext(), 80.0f);
+		param.width = DensityUtil.dpToPx(getContext(), leftWidth);
 		leftPanel.setLayoutParams(param);
 	}
 
@@ -169,7 +168,7 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 					cell.setTag("" + i);
 					if (highlightedColumns.contains(i)) {
 						cell.setBackgroundColor(0xff0f54bb);
-						cell.setTextColor(0xffffffff);
+						cell.setTextColor(Color.WHITE);
 					}
 					// setActivity must have been called before the first new row with values.
 					activity.registerForContextMenu(cell);
