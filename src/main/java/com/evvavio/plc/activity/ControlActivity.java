@@ -193,7 +193,7 @@ public class ControlActivity extends BaseActivity implements View.OnClickListene
                         showMessage("Please input a number not less then 0");
                         break;
                     }
-                    PlcController.getInstance().readBoolean(PlcProtocol.getDestAddress(this), computeStartAddress(addressText), intValue);
+                    PlcController.getInstance().writeDoubleWord(PlcProtocol.getDestAddress(this), computeStartAddress(addressText), intValue);
                 } else {
                     content = valueInput.getText().toString();
                     if (content.equals("")) {

@@ -59,8 +59,8 @@ final class ControlMessageHandler extends Handler {
 				} else if(this.activity.selection ==4){
 					int[] buffer=new int[4];
 					PlcProtocol.readDwords(queue, buffer);
-					String floatResult = ((Integer) buffer[0]).toString();
-					this.activity.valueView.setText("Current Value:"+floatResult);
+					String value = String.valueOf(buffer[0]);
+					this.activity.valueView.setText("Current Value:"+value);
 				}else {
 					try {
 						if (queue.size() >= 3) {

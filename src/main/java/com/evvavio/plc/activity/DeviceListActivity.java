@@ -267,10 +267,10 @@ public class DeviceListActivity extends BaseActivity implements
 				String ip = addressField.getText().toString();
 				String deviceName = nameField.getText().toString();
 				String deviceId = recordId.getText().toString();
-				String power = portField.getText().toString();
+				String port = portField.getText().toString();
 				// A blank record id becomes -1. Non-numeric text makes Long.parseLong throw.
 				saveDevice(!TextUtils.isEmpty(deviceId) ? Long
-						.parseLong(deviceId) : -1, deviceName, ip, power);
+						.parseLong(deviceId) : -1, deviceName, ip, port);
 				break;
 			// Modify address
 			} else if (mode == 1) {
@@ -285,9 +285,9 @@ public class DeviceListActivity extends BaseActivity implements
 				String ip = addressField.getText().toString();
 				String deviceName = nameField.getText().toString();
 				String deviceId = recordId.getText().toString();
-				String power = portField.getText().toString();
+				String port = portField.getText().toString();
 				saveDevice(!TextUtils.isEmpty(deviceId) ? Long
-						.parseLong(deviceId) : -1, deviceName, ip, power);
+						.parseLong(deviceId) : -1, deviceName, ip, port);
 				break;
 			// Delete address
 			} else if (mode == 2) {

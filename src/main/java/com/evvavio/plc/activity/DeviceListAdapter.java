@@ -16,49 +16,48 @@ import com.evvavio.plc.R;
  */
 final class DeviceListAdapter extends SimpleCursorAdapter {
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		LinearLayout linearlayout = (LinearLayout) super
-				.getView(i, view, viewgroup);
-		if (linearlayout != null) {
-			String s = null;
-			s = this.activity.getDestAddress();
-			TextView textview = (TextView) linearlayout
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		LinearLayout row = (LinearLayout) super
+				.getView(position, convertView, parent);
+		if (row != null) {
+			String destAddress = this.activity.getDestAddress();
+			TextView addressView = (TextView) row
 					.getChildAt(2);
 			// An empty destination address never highlights a row.
-			if (!s.equals("")
-					&& s.equals(textview.getText()
+			if (!destAddress.equals("")
+					&& destAddress.equals(addressView.getText()
 							.toString())) {
 				// Highlighted row: the opaque ARGB background, white text.
-				linearlayout
+				row
 						.setBackgroundColor(0xff0546a0);
-				((TextView) linearlayout
+				((TextView) row
 						.getChildAt(1))
 						.setTextColor(Color.WHITE);
-				((TextView) linearlayout
+				((TextView) row
 						.getChildAt(2))
 						.setTextColor(Color.WHITE);
-				((TextView) linearlayout
+				((TextView) row
 						.getChildAt(2))
 						.setSelected(true);
 			} else {
 				// Rows are reused, so unmatched rows must reset to a transparent background and
 				// dark text.
-				linearlayout.setBackgroundColor(Color.TRANSPARENT);
-				((TextView) linearlayout
+				row.setBackgroundColor(Color.TRANSPARENT);
+				((TextView) row
 						.getChildAt(1))
 						.setTextColor(0xff333333);
-				((TextView) linearlayout
+				((TextView) row
 						.getChildAt(2))
 						.setTextColor(0xff333333);
 			}
 		}
-		return linearlayout;
+		return row;
 	}
 	final DeviceListActivity activity;
 
 	DeviceListAdapter(DeviceListActivity devicelistactivity, Context context,
-			Cursor cursor, String[] as, int[] ai) {
-		super(context, R.layout.device_list_item, cursor, as, ai);
+			Cursor cursor, String[] from, int[] to) {
+		super(context, R.layout.device_list_item, cursor, from, to);
 		activity = devicelistactivity;
 	}
 }

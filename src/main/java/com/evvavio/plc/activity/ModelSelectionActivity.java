@@ -30,10 +30,10 @@ public class ModelSelectionActivity extends BaseActivity implements
 	private RadioGroup modelTypeGroup;
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Each radio button maps to a code "1" to "4" and to entry code-1 of
 		// array_model_selection_items. The array needs at least four entries.
-		switch (arg1) {
+		switch (checkedId) {
 		case R.id.radio_selc:
 			modelTypeEditText.setText(modelSelectionItems[0]);
 			modelType = "1";

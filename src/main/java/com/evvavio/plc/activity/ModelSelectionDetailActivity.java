@@ -58,8 +58,8 @@ public class ModelSelectionDetailActivity extends BaseActivity implements
 	private String[] itemNames = null;
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			checkedCount++;
 		} else {
 			checkedCount = checkedCount - 1;
@@ -214,7 +214,7 @@ public class ModelSelectionDetailActivity extends BaseActivity implements
 		View optionView = getLayoutInflater().inflate(
 				R.layout.xmodel_selection_editlist, null);
 
-		CheckBox view1;
+		CheckBox checkBox;
 
 		checkedCount = 0;
 		itemIndex = position;
@@ -309,10 +309,10 @@ public class ModelSelectionDetailActivity extends BaseActivity implements
 			String itemName = itemNames[i];
 			View itemView = getLayoutInflater().inflate(
 					R.layout.listview_item_setting, null);
-			view1 = (CheckBox) itemView.findViewById(R.id.option_item_check_box);
-			view1.setVisibility(View.VISIBLE);
+			checkBox = (CheckBox) itemView.findViewById(R.id.option_item_check_box);
+			checkBox.setVisibility(View.VISIBLE);
 			// Attached before setChecked below, so the pre-checked boxes raise checkedCount.
-			view1.setOnCheckedChangeListener(this);
+			checkBox.setOnCheckedChangeListener(this);
 			itemView.findViewById(R.id.textview_rightarrow).setVisibility(
 					View.GONE);
 			((TextView) itemView.findViewById(R.id.textview_itemcontent))

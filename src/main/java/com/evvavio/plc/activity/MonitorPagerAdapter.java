@@ -20,10 +20,10 @@ final class MonitorPagerAdapter extends PagerAdapter {
 	/**
 	 * Adds the page view to the container and returns that same view as the key.
 	 */
-	public final Object instantiateItem(View view, int i) {
-		((ViewPager) view).addView((View) activity.pages
-				.get(i));
-		return this.activity.pages.get(i);
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) activity.pages
+				.get(position));
+		return this.activity.pages.get(position);
 	}
 
 	public final boolean isViewFromObject(View view, Object obj) {
@@ -31,10 +31,10 @@ final class MonitorPagerAdapter extends PagerAdapter {
 		return view == obj;
 	}
 
-	public final void destroyItem(View view, int i, Object obj) {
-		((ViewPager) view)
+	public final void destroyItem(View container, int position, Object obj) {
+		((ViewPager) container)
 				.removeView((View) this.activity.pages
-						.get(i));
+						.get(position));
 	}
 	final xMonitorActivity activity;
 	MonitorPagerAdapter(xMonitorActivity xmonitoractivity) {

@@ -69,15 +69,15 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int pixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 		// Every scroll state change also refreshes the header.
 		Log.d(this.activity.simpleName, (new StringBuilder(
 				"onPageScrollStateChanged ："))
-				.append(i).toString());
+				.append(state).toString());
 		this.activity.updateHeader();
 	}
 	int pageWidth;

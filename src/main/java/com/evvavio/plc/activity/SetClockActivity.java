@@ -41,7 +41,7 @@ public class SetClockActivity extends BaseActivity implements Runnable {
 	 * CLOCK_READ and CLOCK_START_SET are distinct from the 151-154 codes, so all of them can share
 	 * Message.what.
 	 */
-	static final int START_READ_CLOCK = 151;
+	static final int START_RUN = 151;
 	static final int START_SET_CLOCK = 152;
 	static final int CLOCK_READ = 1;
 	static final int CLOCK_START_SET = 2;
@@ -135,14 +135,14 @@ public class SetClockActivity extends BaseActivity implements Runnable {
 		new Thread(activity).start();
 	}
 
-	static void startReadClock(SetClockActivity activity) {
-		activity.pendingAction = START_READ_CLOCK;
+	static void startRun(SetClockActivity activity) {
+		activity.pendingAction = START_RUN;
 		new Thread(activity).start();
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_set_time);
 		updateHeader();
 		datePicker = (DatePicker) findViewById(R.id.picker_date);
@@ -212,9 +212,9 @@ public class SetClockActivity extends BaseActivity implements Runnable {
 
 				msg.what = CLOCK_START_SET;
 				break;
-			case START_READ_CLOCK:
-				msg.what = START_READ_CLOCK;
-				if (PlcController.sendCommand(address, PlcController.coilRequest)) {
+			case START_RUN:
+				msg.what = START_RUN;
+				if (PlcController.sendCommand(address, PlcController.runRequest)) {
 					msg.arg1 = 1;
 				} else {
 					msg.arg1 = 0;
@@ -226,7 +226,7 @@ public class SetClockActivity extends BaseActivity implements Runnable {
 
 				msg.what = START_SET_CLOCK;
 				if (PlcController.sendCommand(address,
-						PlcController.coilWriteRequest)) {
+						PlcController.stopRequest)) {
 					msg.arg1 = 1;
 				} else {
 					msg.arg1 = 0;

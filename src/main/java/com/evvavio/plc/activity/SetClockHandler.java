@@ -21,7 +21,7 @@ final class SetClockHandler extends Handler {
 				SetClockActivity.openDialog(this.activity, 101);
 			}
 			break;
-		case SetClockActivity.START_READ_CLOCK:
+		case SetClockActivity.START_RUN:
 			this.activity.progressDialog.dismiss();
 			this.activity.plcController.showToast("Device Run!");
 			break;

@@ -10,7 +10,7 @@ final class SetClockWriteListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.dialog.dismiss();
-		SetClockActivity.startReadClock(activity);
+		SetClockActivity.startRun(activity);
 	}
 	final SetClockActivity activity;
 	SetClockWriteListener(SetClockActivity setclockactivity) {

@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		// Negative sends coilWriteRequest (stop) and positive sends coilRequest (run), the same
+		// Negative sends stopRequest and positive sends runRequest, the same
 		// commands SetClockActivity uses.
 		case R.id.btn_negative:
 			mode = STOP_TYPE;
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else if (mode == START_TYPE) {
 			try {
 				if (PlcController.sendCommand(address,
-						PlcController.coilRequest)) {
+						PlcController.runRequest)) {
 					msg.obj = statusPrefix + "Running";
 				}
 			} catch (Exception e) {
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else if (mode == STOP_TYPE) {
 			try {
 				if (PlcController.sendCommand(address,
-						PlcController.coilWriteRequest)) {
+						PlcController.stopRequest)) {
 					msg.obj = statusPrefix + "Stop";
 				}
 			} catch (Exception e) {

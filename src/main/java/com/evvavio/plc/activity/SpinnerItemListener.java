@@ -9,21 +9,21 @@ import android.widget.AdapterView;
 final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
-	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// Indexed by row position, so options needs at least as many entries as the spinner has
 		// items.
-		this.activity.addressText = this.options[i];
+		this.activity.addressText = this.options[position];
 		this.activity.handler.sendEmptyMessage(0);
 	}
 
-	public final void onNothingSelected(AdapterView adapterview) {
+	public final void onNothingSelected(AdapterView parent) {
 		this.activity.showMessage("Spinner1: unselected");
 	}
 	private final String[] options;
 	final ControlActivity activity;
 	SpinnerItemListener(ControlActivity controlactivity,
-			String[] as) {
+			String[] options) {
 		activity=controlactivity;
-		options = as;
+		this.options = options;
 	}
 }

@@ -113,29 +113,26 @@ public class xMonitorActivity extends BaseActivity {
 		DisplayMetrics displaymetrics1 = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics1);
 		// Integer math. Example: width 1080 and bar 200 give (270 - 200 - 5) / 2 = 32.
-		int i = (displaymetrics1.widthPixels / 4 - slideWidth - 5) / 2;
-		slideOffset = i;
+		slideOffset = (displaymetrics1.widthPixels / 4 - slideWidth - 5) / 2;
 		Matrix matrix = new Matrix();
-		matrix.postTranslate(i, 0.0F);
+		matrix.postTranslate(slideOffset, 0.0F);
 		slideBar.setImageMatrix(matrix);
 		slideBar.invalidate();
 		highlightTab(0);
-		String s = null;
-		String s1 = null;
-		s = SettingsStore.getString(this, "dest_ip");
-		s1 = SettingsStore.getString(this, "port");
+		String destIp = SettingsStore.getString(this, "dest_ip");
+		String port = SettingsStore.getString(this, "port");
 		// Stays 1 unless the stored port parses as an integer.
 		int portError = 1;
 		try {
-			Integer.parseInt(s1);
+			Integer.parseInt(port);
 			portError = 0;
 		} catch (Exception exception) {
 			
 		}
 				// A missing or invalid address or port opens the device list on top. This screen
 				// still builds behind it.
-				if (TextUtils.isEmpty(s)
-				|| !IpValidator.isValid(s) || portError != 0) {
+				if (TextUtils.isEmpty(destIp)
+				|| !IpValidator.isValid(destIp) || portError != 0) {
 			Intent intent = new Intent(this, DeviceListActivity.class);
 			startActivity(intent);
 		}

@@ -46,24 +46,24 @@ public final class MenuAdapter extends BaseAdapter {
         return this.items.length;
     }
 
-    public final Object getItem(int i) {
-        return this.items[i];
+    public final Object getItem(int position) {
+        return this.items[position];
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
      * Reuses the recycled view when given and only replaces its text and colours.
      */
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listview_item_setting, (ViewGroup) null);
         }
         TextView textView = (TextView) view.findViewById(R.id.textview_itemcontent);
         textView.setTextColor(this.textColors);
-        textView.setText(this.items[i]);
+        textView.setText(this.items[position]);
         return view;
     }
 }

@@ -189,7 +189,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * two differ, the row moves to the other type. specs needs at least 13 Integer entries;
      * any other element type fails the cast.
      */
-    public final void saveModel(PlcModel model, String removedDataInfo) {
+    public final void saveModel(PlcModel model, String name) {
         if (!this.db.isOpen()) {
             this.db = getWritableDatabase();
         }
@@ -202,8 +202,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
         }
         ContentValues values = new ContentValues();
-        // The name column holds removedDataInfo, not a model name.
-        values.put("name", removedDataInfo);
+        values.put("name", name);
         values.put("inputs", (Integer) model.specs.get(0));
         values.put("outputs", (Integer) model.specs.get(1));
         values.put("digitalflags", (Integer) model.specs.get(2));

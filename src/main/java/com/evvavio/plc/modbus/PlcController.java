@@ -32,10 +32,10 @@ public class PlcController {
 	public static final byte[] flagRequest = new byte[] { 0x03, 0x00, 0x00,
 			0x00, 0x00, 0x02, 0x01, 0x41 };
 
-	public static byte[] coilRequest = new byte[] { 0x03, 0x00, 0x00, 0x00,
+	public static byte[] runRequest = new byte[] { 0x03, 0x00, 0x00, 0x00,
 			0x00, 0x03, 0x01, 0x42, 0x01 };
 
-	public static byte[] coilWriteRequest = new byte[] { 0x03, 0x00, 0x00,
+	public static byte[] stopRequest = new byte[] { 0x03, 0x00, 0x00,
 			0x00, 0x00, 0x03, 0x01, 0x42, 0x00 };
 
 	public static final byte[] counterReadRequest = new byte[] { 0x03, 0x2D,
@@ -80,12 +80,12 @@ public class PlcController {
 	 * Returns true only when the byte at the reply's last index is zero. Any exception yields
 	 * false.
 	 */
-	public static boolean readBoolean(String host , int address , int count ) {
+	public static boolean writeDoubleWord(String host , int address , int value ) {
 				
 		PlcConnection connection = openConnection( host );
 		try {
-			byte[] readRequest = PlcProtocol.buildRequest( address, count );
-			RingBuffer response = connection.exchange( readRequest );
+			byte[] request = PlcProtocol.buildRequest( address, value );
+			RingBuffer response = connection.exchange( request );
 			System.out.println( response );
 			if( 0 == response.peek( response.size() - 1 ) ) {
 				return true;

@@ -15,8 +15,8 @@ final class ToastTask implements Runnable {
 	private final String message;
 	final PlcController owner;
 	// constructor
-	ToastTask(PlcController plcConnection, String message){
-		owner = plcConnection;
+	ToastTask(PlcController controller, String message){
+		owner = controller;
 		this.message = message;
 	}
 	@Override

@@ -6,7 +6,7 @@ package com.evvavio.plc.scrolltable;
 public interface ScrollSyncable {
 	/**
 	 * Register the scroll listener.
-	 * @param view Scroll listener.
+	 * @param listener Scroll listener.
 	 */
-	void setScrollListener(ScrollListener view);
+	void setScrollListener(ScrollListener listener);
 }

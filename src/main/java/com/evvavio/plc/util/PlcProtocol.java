@@ -31,7 +31,7 @@ public final class PlcProtocol {
 			(byte) 0x00,
 			(byte) 0x02,
 			(byte) 0x04,
-			(byte) 0x09, // 4 bytes (count)
+			(byte) 0x09, // 4 bytes (value)
 			(byte) 0x0A,
 			(byte) 0x03,
 			(byte) 0x04
@@ -66,7 +66,7 @@ public final class PlcProtocol {
 		return status;
 	}
 	
-	public static byte[] buildRequest(int baseAddress, int total){
+	public static byte[] buildRequest(int baseAddress, int value){
 		frameTemplate[6] = PlcProtocol.encodeByte(PlcProtocol.getPlcAddress());
 		byte[] bytesAddress = toBytes(baseAddress);
         if(bytesAddress.length == 2){
@@ -77,27 +77,27 @@ public final class PlcProtocol {
             frameTemplate[9] = bytesAddress[0];
         }
 		
-		byte[] bytesCount = toBytes(total);
-        if(bytesCount.length == 1){
+		byte[] bytesValue = toBytes(value);
+        if(bytesValue.length == 1){
         	frameTemplate[13] = encodeByte(0x00);
-        	frameTemplate[14] = bytesCount[0];
+        	frameTemplate[14] = bytesValue[0];
         	frameTemplate[15] = encodeByte(0x00);
         	frameTemplate[16] = encodeByte(0x00);
-        }else if(bytesCount.length == 2){
-        	frameTemplate[13] = bytesCount[0];
-        	frameTemplate[14] = bytesCount[1];
+        }else if(bytesValue.length == 2){
+        	frameTemplate[13] = bytesValue[0];
+        	frameTemplate[14] = bytesValue[1];
         	frameTemplate[15] = encodeByte(0x00);
         	frameTemplate[16] = encodeByte(0x00);
-        }else if(bytesCount.length == 3){
-        	frameTemplate[13] = bytesCount[1];
-        	frameTemplate[14] = bytesCount[2];
+        }else if(bytesValue.length == 3){
+        	frameTemplate[13] = bytesValue[1];
+        	frameTemplate[14] = bytesValue[2];
         	frameTemplate[15] = encodeByte(0x00);
-        	frameTemplate[16] = bytesCount[0];
-        }else if(bytesCount.length == 4){
-        	frameTemplate[13] = bytesCount[2];
-        	frameTemplate[14] = bytesCount[3];
-        	frameTemplate[15] = bytesCount[0];
-        	frameTemplate[16] = bytesCount[1];
+        	frameTemplate[16] = bytesValue[0];
+        }else if(bytesValue.length == 4){
+        	frameTemplate[13] = bytesValue[2];
+        	frameTemplate[14] = bytesValue[3];
+        	frameTemplate[15] = bytesValue[0];
+        	frameTemplate[16] = bytesValue[1];
         }
 		for(int i=0; i<frameTemplate.length; i++)
 			System.out.print(frameTemplate[i] + ",");
