@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.util.comm.error.CommException;
 import com.util.buffer.RingBuffer;
 import com.evvavio.plc.R;
 import com.evvavio.plc.util.PlcProtocol;
@@ -21,24 +20,16 @@ final class ControlMessageHandler extends Handler {
 
 		try {
 			// A failed register read is handed on to the outer catch, which shows the toast.
-			RingBuffer queue = new RingBuffer();
+			RingBuffer queue;
 			if (this.activity.selection < 2) {
 				queue = this.activity.client.readCoils(
 						this.activity.computeStartAddress(this.activity.addressText), 1);
 			} else if (this.activity.selection ==4) {
-				try {
-					queue = this.activity.client.readRegistersChecked(
-							this.activity.computeStartAddress(this.activity.addressText), 2);
-				} catch (CommException e) {
-					throw e;
-				}
+				queue = this.activity.client.readRegistersChecked(
+						this.activity.computeStartAddress(this.activity.addressText), 2);
 			}else {
-				try {
-					queue = this.activity.client.readRegistersChecked(
-							this.activity.computeStartAddress(this.activity.addressText), 1);
-				} catch (CommException e) {
-					throw e;
-				}
+				queue = this.activity.client.readRegistersChecked(
+						this.activity.computeStartAddress(this.activity.addressText), 1);
 			}
 
 			Log.d(this.activity.simpleName, "que = " + queue);
@@ -66,7 +57,7 @@ final class ControlMessageHandler extends Handler {
 						if (queue.size() >= 3) {
 							int[] buffer=new int[2];
 							PlcProtocol.readWords(queue, buffer);
-							result = ((Integer) buffer[0]).toString();
+							result = String.valueOf(buffer[0]);
 						}
 					} catch (Exception e) {
 

@@ -58,7 +58,7 @@ public class DeviceListActivity extends BaseActivity implements
 	 * 0 : add new address<br>
 	 * 1 : edit address<br>
 	 * 2 : delete<br>
-	 * 3 : 确认编辑弹出窗口<br>
+	 * 3 : confirm editing the destination<br>
 	 * 
 	 * @param mode
 	 * @param deviceProfile
@@ -211,7 +211,7 @@ public class DeviceListActivity extends BaseActivity implements
 		// destType must be a numeric string, or Integer.valueOf throws NumberFormatException.
 		DatabaseHelper.getInstance(this).saveAddress(name,
 				address, Integer.valueOf(destType), 1, port);
-		// 更新列表
+		// Refresh the list
 		adapter.getCursor().requery();
 		adapter.notifyDataSetChanged();
 	}
@@ -322,7 +322,7 @@ public class DeviceListActivity extends BaseActivity implements
 		setContentView(R.layout.device_list);
 		updateHeader();
 
-		// 得到地址类型: ip(0)/ddns(1)
+		// Address type: ip(0)/ddns(1)
 		if (getIntent().getExtras() != null) {
 			// The caller passes "0" for IP or "1" for DNS. Without extras the "0" default stays.
 			destType = getIntent().getExtras().getString("dest_type");
@@ -344,7 +344,7 @@ public class DeviceListActivity extends BaseActivity implements
 		// The header is not selectable. Row data is read from the row views rather than by
 		// position, so the header offset does not matter.
 		deviceListView.addHeaderView(titleView, null, false);
-		// 注册ListView的长按菜单
+		// Register the ListView's long-press menu
 		registerForContextMenu(deviceListView);
 	}
 

@@ -84,7 +84,7 @@ public class IOStatusActivity extends BaseActivity implements
 	static void startPolling(IOStatusActivity activity) {
 		// refresh_time must hold an integer, or parseInt throws. A failed start only shows a
 		// toast, and the two exception types get different messages.
-		int refreshTime = Integer.parseInt(SettingsStore.getString(activity, "refresh_time").toString());
+		int refreshTime = Integer.parseInt(SettingsStore.getString(activity, "refresh_time"));
 		activity.poller = new DevicePoller(activity.pollHandler);
 		try {
 			activity.poller.start(refreshTime);

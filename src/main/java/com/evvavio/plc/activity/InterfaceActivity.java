@@ -103,7 +103,7 @@ public class InterfaceActivity extends BaseActivity implements
 					SettingsStore.putString(this, "port", port);
 					updateHeader();
 					DatabaseHelper.getInstance(this).saveAddress("", destAddr,
-							Integer.valueOf("0"), 0, port);
+							0, 0, port);
 					ModbusTcpManager.getInstance().reconnect(destAddr,
 							Integer.parseInt(port));
 				}
@@ -116,7 +116,7 @@ public class InterfaceActivity extends BaseActivity implements
 				SettingsStore.putString(this, "global_title", ddnsAddr);
 				updateHeader();
 				DatabaseHelper.getInstance(this).saveAddress("", ddnsAddr,
-						Integer.valueOf("1"), 0, port);
+						1, 0, port);
 			}
 			finish();
 			break;

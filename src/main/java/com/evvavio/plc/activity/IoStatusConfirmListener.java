@@ -21,13 +21,11 @@ final class IoStatusConfirmListener implements View.OnClickListener {
 					R.string.err_iostatus_nochoice,
 					Toast.LENGTH_LONG).show();
 		} else {
-			String progress = new StringBuilder(36)
-					.append(this.activity.refreshSeekBar.getProgress())
-					.toString();
+			String progress = String.valueOf(this.activity.refreshSeekBar.getProgress());
 			// Stores the checked button's view id, not its position; IoStatusHandler parses it as
 			// an int.
 			SettingsStore.putString(this.activity, "iostatus_choice",
-					new StringBuilder(36).append(choice).toString());
+					String.valueOf(choice));
 			SettingsStore.putString(this.activity, "refresh_time", progress);
 			Intent intent = new Intent(this.activity, IOStatusActivity.class);
 			this.activity.startActivity(intent);

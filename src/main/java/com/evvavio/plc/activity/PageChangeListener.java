@@ -75,9 +75,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		// Every scroll state change also refreshes the header.
-		Log.d(this.activity.simpleName, (new StringBuilder(
-				"onPageScrollStateChanged ："))
-				.append(state).toString());
+		Log.d(this.activity.simpleName, "onPageScrollStateChanged ：" + state);
 		this.activity.updateHeader();
 	}
 	int pageWidth;

@@ -59,7 +59,7 @@ public final class MenuAdapter extends BaseAdapter {
      */
     public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listview_item_setting, (ViewGroup) null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listview_item_setting, null);
         }
         TextView textView = (TextView) view.findViewById(R.id.textview_itemcontent);
         textView.setTextColor(this.textColors);

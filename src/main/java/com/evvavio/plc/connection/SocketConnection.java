@@ -7,7 +7,7 @@ import java.net.SocketTimeoutException;
 
 public final class SocketConnection extends PlcConnection {
 	public final static int PORT = 5001;
-	public final static int TIMEOUT = 60 * 1000; // 60 segundos
+	public final static int TIMEOUT = 60 * 1000; // 60 seconds
 	private static boolean enabled = true;
 	private Socket socket;
 

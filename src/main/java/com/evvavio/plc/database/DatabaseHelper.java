@@ -67,12 +67,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final Cursor queryAddressesByType(int type) {
-        int i = 1;
         SQLiteDatabase db = openDatabase();
-        if (db.isOpen()) {
-            i = 0;
-        }
-        if (i != 0) {
+        if (!db.isOpen()) {
             db = getWritableDatabase();
         }
         return db.query(TAB_ADDRESS, null, "type=?", new String[]{type + ""}, null, null, null);

@@ -49,7 +49,7 @@ public final class MessageDialog implements View.OnClickListener {
     }
 
     public MessageDialog(Context context) {
-        this(context, (int) R.layout.custom_dialog);
+        this(context, R.layout.custom_dialog);
     }
 
     public MessageDialog(Context context, View view, int[] viewSize) {
@@ -80,9 +80,9 @@ public final class MessageDialog implements View.OnClickListener {
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
-        ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams((this.metrics.widthPixels * 7) / 8, ((this.metrics.heightPixels * 2) / 5) + 20);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((this.metrics.widthPixels * 7) / 8, ((this.metrics.heightPixels * 2) / 5) + 20);
         this.view = view;
-        window.setContentView(this.view, params2);
+        window.setContentView(this.view, params);
         this.positiveBtn = (Button) this.view.findViewById(R.id.btn_positive);
         this.negativeBtn = (Button) this.view.findViewById(R.id.btn_negative);
     }

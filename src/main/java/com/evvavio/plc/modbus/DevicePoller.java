@@ -171,7 +171,7 @@ public final class DevicePoller extends PlcController {
 			Log.d("AsyncDeviceOperation", "arrayInfo = " + arrayInfo);
 			
 			// Outputs of types 1 and 4 are decoded with readNibbles; other types use readBitArray.
-			if( iostate.getType() == 01 || iostate.getType() == 04)
+			if( iostate.getType() == 1 || iostate.getType() == 4)
 				return PlcProtocol.readNibbles( arrayInfo );
 			else
 				return PlcProtocol.readBitArray( arrayInfo );
@@ -184,7 +184,7 @@ public final class DevicePoller extends PlcController {
 			
 		case R.id.rdbtn_analoginputs:
 			
-			if( iostate.getType() == 01 || iostate.getType() == 04)
+			if( iostate.getType() == 1 || iostate.getType() == 4)
 				return readAnalogWords( selectedItems[6].intValue() );
 			else
 				return readWords( 0x400, selectedItems[6].intValue() );

@@ -140,8 +140,7 @@ public class PlcController {
 	public static boolean isFlagSet(String host, byte[] request)
 			throws IOException {
 		boolean isFlagSet = false;
-		PlcConnection connection = null;
-		connection = openConnection(host);
+		PlcConnection connection = openConnection(host);
 		try {
 			// sends the request and receives the response
 			request[6] = PlcProtocol.encodeByte(PlcProtocol.getPlcAddress());
@@ -184,9 +183,9 @@ public class PlcController {
 
 			byte[] value1 = new byte[] { response.peek( 8 ), response.peek( 9 ) };
 			byte[] value2 = new byte[] { response.peek( 56 ), response.peek( 57 ) };
-			counterReturnValues[0] = (int)Integer.parseInt(new BigInteger( value1 ).toString());
+			counterReturnValues[0] = Integer.parseInt(new BigInteger( value1 ).toString());
 
-			counterReturnValues[1] = (int)Integer.parseInt(new BigInteger( value2 ).toString());
+			counterReturnValues[1] = Integer.parseInt(new BigInteger( value2 ).toString());
 
 		} finally {
 			if( connection != null )
@@ -208,8 +207,7 @@ public class PlcController {
 	private static boolean sendCommandAndCheck(final String host,
 			final byte[] request) throws IOException {
 		boolean success = false;
-		PlcConnection connection = null;
-		connection = openConnection(host);
+		PlcConnection connection = openConnection(host);
 		try {
 			request[6] = PlcProtocol.encodeByte(PlcProtocol.getPlcAddress());
 			RingBuffer response = connection.exchange(request);

@@ -26,7 +26,7 @@ public final class ScrollSynchronizer implements ScrollListener {
 			for (Iterator iter = syncViews.iterator();;) {
 				if (!iter.hasNext())
 					break;
-				View view = (View) (ScrollSyncable) iter.next();
+				View view = (View) iter.next();
 				// The view that started the scroll is already at this position.
 				if (view != targetView) {
 					view.scrollTo(x, y);

@@ -150,7 +150,7 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 					activity.registerForContextMenu(cell);
 					recycledRow.addView(cell, ioCellParams);
 				}
-				cell.setText(new StringBuilder().append(values[i]).toString());
+				cell.setText(String.valueOf(values[i]));
 			}
 		} else {
 			// New rows go in at index 0, so the newest row is always on top.
@@ -163,7 +163,7 @@ public class ScrollableTable extends LinearLayout implements View.OnTouchListene
 			if (values.length > 0) {
 				for (int i = 0; i < values.length;) {
 					cell = (TextView) inflater.inflate(R.layout.iostatus_cell, null);
-					cell.setText(new StringBuilder().append(values[i]).toString());
+					cell.setText(String.valueOf(values[i]));
 					// The tag holds the column index as text, for example "3" for the fourth cell.
 					cell.setTag("" + i);
 					if (highlightedColumns.contains(i)) {
