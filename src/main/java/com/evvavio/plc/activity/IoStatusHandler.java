@@ -23,10 +23,10 @@ final class IoStatusHandler extends Handler {
 			this.activity.dialog.dismiss();
 			this.activity.stopPolling();
 		}
-		Integer[] indexs = new Integer[this.activity.appConfig
+		Integer[] specArray = new Integer[this.activity.appConfig
 				.specs.size()];
 		Integer[] result = (Integer[]) this.activity.appConfig.specs
-				.toArray(indexs);
+				.toArray(specArray);
 		this.activity.labels = IOStatusActivity.toLabels(result);
 		// The slot count always equals the number of labels just built.
 		EvvaVioApplication.setSlotCount(this.activity.labels.length);

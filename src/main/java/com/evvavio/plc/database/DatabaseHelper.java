@@ -189,10 +189,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (!this.db.isOpen()) {
             this.db = getWritableDatabase();
         }
-        String[] p = new String[]{model.getModelType() + ""};
-        Cursor c = this.db.query(TAB_MODEL, null, "type=?", p, null, null, null);
+        String[] whereArgs = new String[]{model.getModelType() + ""};
+        Cursor c = this.db.query(TAB_MODEL, null, "type=?", whereArgs, null, null, null);
         // A null cursor counts as no existing row, so the model is inserted.
-        int i2 = (c == null || c.getCount() <= 0) ? 0 : 1;
+        boolean exists = c != null && c.getCount() > 0;
         try {
             c.close();
         } catch (Exception e) {
@@ -215,8 +215,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         values.put("selectitemstr", "");
         values.put("type", (Integer) model.specs.get(12));
         this.db.beginTransaction();
-        if (i2 != 0) {
-            this.db.update(TAB_MODEL, values, "type=?", p);
+        if (exists) {
+            this.db.update(TAB_MODEL, values, "type=?", whereArgs);
         } else {
             this.db.insert(TAB_MODEL, null, values);
         }

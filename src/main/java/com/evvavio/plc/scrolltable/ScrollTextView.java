@@ -53,8 +53,8 @@ public class ScrollTextView extends TextView {
 			// With startX at minus the width, the distance equals totalDistance, so the full
 			// scrollDuration is used. For example, with a width of 300 and text 500 wide, it
 			// scrolls from -300 to 500 over 10000 ms.
-			int duration = new Double(1.0d
-					* (scrollDuration * startFinalDistance) / totalDistance).intValue();
+			int duration = (int) (1.0d
+					* (scrollDuration * startFinalDistance) / totalDistance);
 			setVisibility(View.VISIBLE);
 			scroller.startScroll(startX, 0, startFinalDistance, 0, duration);
 			pendingScroll = false;
