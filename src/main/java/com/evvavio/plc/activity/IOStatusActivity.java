@@ -132,8 +132,7 @@ public class IOStatusActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (poller != null)
-			poller.stop();
+		stopPolling();
 	}
 
 	@Override
